@@ -1,0 +1,5 @@
+package com.xd.telemedicine.doctor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

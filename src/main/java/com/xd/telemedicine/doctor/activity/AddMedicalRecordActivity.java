@@ -1,0 +1,64 @@
+package com.xd.telemedicine.doctor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+
+import com.xd.telemedicine.activity.AddMedicalRecordView;
+import com.xd.telemedicine.activity.CustListThumItemView;
+import com.xd.telemedicine.activity.ExpertListThumItemView;
+import com.xd.telemedicine.activity.MyActivity;
+import com.xd.telemedicine.doctor.R;
+
+/**
+ * Screen that holds the record-entry view, the expert and cust summary views, and the upload and
+ * confirm buttons.
+ */
+public class AddMedicalRecordActivity extends MyActivity implements View.OnClickListener {
+	private AddMedicalRecordView recordView;
+	private ExpertListThumItemView expertView;
+	private CustListThumItemView custView;
+	private Button upload, confirm;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.add_medical_record_layout);
+		recordView = (AddMedicalRecordView) findViewById(R.id.medical_view);
+		expertView = (ExpertListThumItemView) findViewById(R.id.expert_view);
+		custView = (CustListThumItemView) findViewById(R.id.cust_view);
+		upload = (Button) findViewById(R.id.upload);
+		confirm = (Button) findViewById(R.id.confirm);
+		upload.setOnClickListener(this);
+		confirm.setOnClickListener(this);
+
+	}
+
+	/**
+	 * 选图结果--回调方法，请求码 99 交给当前选中的视图处理
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A cancelled pick stops here, so the selected view is only called with RESULT_OK.
+		if (resultCode == RESULT_OK) {
+			if (requestCode == 99) {
+				// Routes to the view returned by the static getNowSelectView(), which must be
+				// non-null whenever code 99 comes back.
+				AddMedicalRecordView.getNowSelectView().onActivityResult(
+						requestCode, resultCode, data);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		v.getId();
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+	}
+}

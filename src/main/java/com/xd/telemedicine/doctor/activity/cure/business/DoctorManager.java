@@ -1,0 +1,145 @@
+package com.xd.telemedicine.doctor.activity.cure.business;
+
+import android.os.Handler;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.util.LogUtils;
+import com.xd.telemedicine.doctor.bean.MedicalRecordEntify;
+import com.xd.telemedicine.doctor.bean.VisitRecordEntify;
+import com.xd.telemedicine.doctor.service.DoctorService;
+import com.xd.telemedicine.service.BaseDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 医生管理类 <br>
+ */
+public class DoctorManager extends BaseDataManager {
+
+    /**
+     * Created once, on the first instance() call, together with the shared DoctorService.
+     */
+    private static DoctorManager instance;
+    private static DoctorService doctorService;
+
+    private Handler handler;
+
+    private List<VisitRecordEntify> list = new ArrayList<VisitRecordEntify>();
+
+    public static DoctorManager instance() {
+        if (instance == null) {
+            instance = new DoctorManager();
+            doctorService = new DoctorService();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    /**
+     * Results go only to the handler set last. Returns the singleton so calls can be chained.
+     */
+    public DoctorManager init(Handler handler) {
+        this.handler = handler;
+        return instance;
+    }
+
+    /**
+     * 获取回访信息
+     *
+     * @param id              ID
+     * @param diagnoseOrderID 会诊单ID
+     * @param pageSize        分页数
+     */
+    public void getVisitRecord(String id, String diagnoseOrderID, String pageSize) {
+        // Request id 9 replies with message 10 on success and 11 on failure.
+        doctorService.getVisitRecord(9, DoctorManager.this, id, diagnoseOrderID, pageSize);
+    }
+
+    /**
+     * 添加回访信息
+     *
+     * @param diagnoseOrderID 患者会诊单id
+     * @param visitResult     回访内容
+     * @param visitTime       回访时间
+     */
+    public void addVisitRecord(String diagnoseOrderID, String visitResult, String visitTime) {
+        // Request id 6 replies with message 7 on success and 8 on failure.
+        doctorService.addVisitRecord(6, DoctorManager.this, diagnoseOrderID, visitResult, visitTime);
+    }
+
+    /**
+     * 添加文字病历
+     *
+     * @param diagnoseOrderID
+     * @param content
+     */
+    public void addMedicalRecord(int diagnoseOrderID, String content) {
+        // Request id 12 replies with message 13 on success and 14 on failure.
+        doctorService.addMedicalRecord(12, DoctorManager.this, diagnoseOrderID, content);
+    }
+
+    /**
+     * 添加病历图片
+     *
+     * @param diagnoseOrderID 会诊单ID
+     * @param imageType       图片类型
+     * @param itemType        项目类型
+     * @param imagePath       图片路径
+     */
+    public void addMedicalImage(String diagnoseOrderID, String imageType, String itemType, String imagePath) {
+        // Request id 15 replies with message 16 on success and 17 on failure.
+        doctorService.addMedicalImage(15, DoctorManager.this, diagnoseOrderID, imageType, imageType);
+    }
+
+    @Override
+    public void requestResult(int messageId, String TAG, Object response) {
+        switch (messageId) {
+            case 9:
+                // Keeps the last fetched visit records and also sends them on in message 10.
+                list = (List<VisitRecordEntify>) response;
+                handler.sendMessage(handler.obtainMessage(10, list));
+                LogUtils.e("获取回访信息成功 ！" + JSON.toJSONString(list));
+                break;
+            case 6:
+                handler.sendMessage(handler.obtainMessage(7));
+                LogUtils.e("添加回访信息成功 ！");
+                break;
+            case 12:
+                MedicalRecordEntify medicalRecordEntify = (MedicalRecordEntify) response;
+                handler.sendMessage(handler.obtainMessage(13, medicalRecordEntify));
+                LogUtils.e("添加文字病历成功 ！");
+                break;
+            case 15:
+                handler.sendMessage(handler.obtainMessage(16));
+                LogUtils.e("添加病历图片成功 ！");
+                break;
+        }
+    }
+
+    @Override
+    public void requestError(int messageId, String TAG, Throwable ex, String isOnCallback) {
+        switch (messageId) {
+            case 9:
+                handler.sendMessage(handler.obtainMessage(11));
+                LogUtils.e("获取回访信息失败: " + isOnCallback);
+                break;
+            case 6:
+                handler.sendMessage(handler.obtainMessage(8));
+                LogUtils.e("添加回访信息失败: " + isOnCallback);
+                break;
+            case 12:
+                handler.sendMessage(handler.obtainMessage(14));
+                LogUtils.e("添加文字病历失败 ！" + isOnCallback);
+                break;
+            case 15:
+                handler.sendMessage(handler.obtainMessage(17));
+                LogUtils.e("添加病历图片失败 ！" + isOnCallback);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.xd.telemedicine.doctor.service;
+
+import com.alibaba.fastjson.TypeReference;
+import com.lidroid.xutils.http.RequestParams;
+import com.xd.telemedicine.doctor.bean.MedicalRecordEntify;
+import com.xd.telemedicine.doctor.bean.VisitRecordEntify;
+import com.xd.telemedicine.service.OnServiceRequestListener;
+import com.xd.telemedicine.service.WebService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 医生service类
+ * 
+ */
+@SuppressWarnings("unchecked")
+public class DoctorService extends WebService {
+
+	Map<String, Object> map;
+
+	/**
+	 * 医生新增访视记录
+	 * 
+	 * @param handlerTag
+	 * @param listener
+	 * @param diagnoseOrderID
+	 * @param visitResult
+	 * @param visitTime
+	 */
+	public void addVisitRecord(int handlerTag,
+			final OnServiceRequestListener listener, String diagnoseOrderID,
+			String visitResult, String visitTime) {
+		// A new map on every call leaves the map given to an earlier invoke untouched.
+		map = new HashMap<String, Object>();
+		map.put("DiagnoseOrderID", diagnoseOrderID);
+		map.put("VisitResult", visitResult);
+		map.put("VisitTime", visitTime);
+		// The reply is read as a plain String, not as a bean.
+		TypeReference<String> list = new TypeReference<String>() {
+		};
+		invoke(handlerTag, Services.DOCTOR_ADDVISITRECORD, list, listener, map);
+	}
+
+	/**
+	 * 医生获取访视记录
+	 * 
+	 * @param handlerTag
+	 * @param listener
+	 * @param id
+	 * @param diagnoseOrderID
+	 * @param pageSize
+	 */
+	public void getVisitRecord(int handlerTag,
+			final OnServiceRequestListener listener, String id,
+			String diagnoseOrderID, String pageSize) {
+		map = new HashMap<String, Object>();
+		map.put("ID", id);
+		map.put("DiagnoseOrderID", diagnoseOrderID);
+		// Here the paging values are Strings, while getDoctorCureList takes them as ints.
+		map.put("PageSize", pageSize);
+		TypeReference<List<VisitRecordEntify>> list = new TypeReference<List<VisitRecordEntify>>() {
+		};
+		invoke(handlerTag, Services.DOCTOR_GETVISITRECORD, list, listener, map);
+
+	}
+
+	/**
+	 * 添加病历，接收诊疗ID
+	 * 
+	 * @param handlerTag
+	 * @param listener
+	 * @param diagnoseOrderID
+	 * @param content
+	 */
+	public void addMedicalRecord(int handlerTag,
+			final OnServiceRequestListener listener, int diagnoseOrderID,
+			String content) {
+		map = new HashMap<String, Object>();
+		// This call sends DiagnoseOrderID as an int, while the visit-record calls send it as a
+		// String.
+		map.put("DiagnoseOrderID", diagnoseOrderID);
+		map.put("Content", content);
+		// The reply is read as one MedicalRecordEntify object, not a list.
+		TypeReference<MedicalRecordEntify> type = new TypeReference<MedicalRecordEntify>() {
+		};
+		invoke(handlerTag, Services.ADD_MEDICAL_RECORD, type, listener, map);
+	}
+
+	/**
+	 * 添加病历图像
+	 * 
+	 * @param handlerTag
+	 * @param listener
+	 * @param diagnoseOrderID
+	 * @param imageType
+	 * @param itemType
+	 */
+	public void addMedicalImage(int handlerTag,
+			final OnServiceRequestListener listener, String diagnoseOrderID,
+			String imageType, String itemType) {
+		// Image upload sends body parameters through RequestParams, so it uses a different invoke
+		// call and leaves the map field as it was.
+		RequestParams param = new RequestParams();
+		param.addBodyParameter("DiagnoseOrderID", diagnoseOrderID);
+		param.addBodyParameter("ImageType", imageType);
+		param.addBodyParameter("ItemType", itemType);
+		TypeReference<String> type = new TypeReference<String>() {
+		};
+		invoke(handlerTag, Services.UPLOAD_IMAGE, type, listener, param);
+	}
+}
