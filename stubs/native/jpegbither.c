@@ -1,1 +1,77 @@
-/* placeholder, replaced by the native helper */
+/*
+ * Stand-in for libjpegbither, the JPEG encoder library that net.zalvovan.util.NativeUtil loads
+ * (System.loadLibrary("jpegbither")) and that libbitherjni calls. Written here over the system's
+ * libjpeg (Debian libjpeg62-turbo-dev); built by the pom into target/native/libjpegbither.so.
+ */
+#include <setjmp.h>
+#include <stdio.h>
+#include <string.h>
+#include <jpeglib.h>
+
+struct bither_error {
+	struct jpeg_error_mgr pub;
+	jmp_buf jump;
+	char text[JMSG_LENGTH_MAX];
+};
+
+static void bither_error_exit(j_common_ptr cinfo)
+{
+	struct bither_error *err = (struct bither_error *) cinfo->err;
+	(*cinfo->err->format_message)(cinfo, err->text);
+	longjmp(err->jump, 1);
+}
+
+/*
+ * Writes w x h pixels of rgb (3 bytes a pixel, R G B, rows top to bottom) to path as a JPEG of the
+ * given quality (0-100); optimize != 0 asks for optimized Huffman tables. Returns 0 on success;
+ * otherwise -1 with a message in errbuf (errlen bytes) and no file left at path.
+ */
+int jpegbither_write_rgb(const unsigned char *rgb, int w, int h, int quality,
+		const char *path, int optimize, char *errbuf, size_t errlen)
+{
+	struct jpeg_compress_struct cinfo;
+	struct bither_error jerr;
+	FILE *volatile out = NULL;
+	JSAMPROW row;
+
+	if (rgb == NULL || w <= 0 || h <= 0 || path == NULL || path[0] == '\0') {
+		snprintf(errbuf, errlen, "bad arguments");
+		return -1;
+	}
+	out = fopen(path, "wb");
+	if (out == NULL) {
+		snprintf(errbuf, errlen, "cannot open %s", path);
+		return -1;
+	}
+	cinfo.err = jpeg_std_error(&jerr.pub);
+	jerr.pub.error_exit = bither_error_exit;
+	if (setjmp(jerr.jump)) {
+		jpeg_destroy_compress(&cinfo);
+		fclose(out);
+		remove(path);
+		snprintf(errbuf, errlen, "%s", jerr.text);
+		return -1;
+	}
+	jpeg_create_compress(&cinfo);
+	jpeg_stdio_dest(&cinfo, out);
+	cinfo.image_width = (JDIMENSION) w;
+	cinfo.image_height = (JDIMENSION) h;
+	cinfo.input_components = 3;
+	cinfo.in_color_space = JCS_RGB;
+	jpeg_set_defaults(&cinfo);
+	jpeg_set_quality(&cinfo, quality < 0 ? 0 : quality > 100 ? 100 : quality, TRUE);
+	cinfo.optimize_coding = optimize ? TRUE : FALSE;
+	jpeg_start_compress(&cinfo, TRUE);
+	while (cinfo.next_scanline < cinfo.image_height) {
+		row = (JSAMPROW) (rgb + (size_t) cinfo.next_scanline * (size_t) w * 3);
+		jpeg_write_scanlines(&cinfo, &row, 1);
+	}
+	jpeg_finish_compress(&cinfo);
+	jpeg_destroy_compress(&cinfo);
+	if (fclose(out) != 0) {
+		remove(path);
+		snprintf(errbuf, errlen, "cannot write %s", path);
+		return -1;
+	}
+	return 0;
+}

@@ -198,7 +198,7 @@ public class AlreadyCureDetailActivity extends MyActivity implements OnTabItemSe
 
 	@Override
 	public void onClick(View v) {
-		if (v == custView) {
+		if (v == custView || v == cureHistory) {
 			Bundle bundle = new Bundle();
 			// Opens the history with the same order and patient ids the pager uses, taken from
 			// whichever entity is present.

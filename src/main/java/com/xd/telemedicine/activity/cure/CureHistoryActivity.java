@@ -64,7 +64,7 @@ public class CureHistoryActivity extends BaseBlankRefreshActivity {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Row positions are one ahead of adapter indexes: row 1 maps to item 0.
 		AssessListEntity data = (AssessListEntity) adapter.getItem(position - 1);
-		CureHistoryDetialActivity.startActivity(this, data);
+		AlreadyCureDetailActivity.startActivity(this, data);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.xd.telemedicine.doctor.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -10,7 +11,9 @@ import com.xd.telemedicine.activity.AddMedicalRecordView;
 import com.xd.telemedicine.activity.CustListThumItemView;
 import com.xd.telemedicine.activity.ExpertListThumItemView;
 import com.xd.telemedicine.activity.MyActivity;
+import com.xd.telemedicine.bean.AssessListEntity;
 import com.xd.telemedicine.doctor.R;
+import com.xd.telemedicine.doctor.activity.cure.business.DoctorManager;
 
 /**
  * Screen that holds the record-entry view, the expert and cust summary views, and the upload and
@@ -21,6 +24,13 @@ public class AddMedicalRecordActivity extends MyActivity implements View.OnClick
 	private ExpertListThumItemView expertView;
 	private CustListThumItemView custView;
 	private Button upload, confirm;
+	private AssessListEntity data;
+
+	public static void startActivity(Context context, AssessListEntity data) {
+		Intent starter = new Intent(context, AddMedicalRecordActivity.class);
+		starter.putExtra("DATA", data);
+		context.startActivity(starter);
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +43,9 @@ public class AddMedicalRecordActivity extends MyActivity implements View.OnClick
 		confirm = (Button) findViewById(R.id.confirm);
 		upload.setOnClickListener(this);
 		confirm.setOnClickListener(this);
-
+		data = (AssessListEntity) getIntent().getSerializableExtra("DATA");
+		custView.setData(data);
+		expertView.setData(data);
 	}
 
 	/**
@@ -55,10 +67,26 @@ public class AddMedicalRecordActivity extends MyActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
+		if (v == confirm) {
+			DoctorManager.instance().init(getHandler()).addMedicalRecord(Integer.parseInt(data.getID()), recordView.getContent());
+		} else if (v == upload) {
+			for (String path : recordView.getPicturePaths()) {
+				DoctorManager.instance().init(getHandler()).addMedicalImage(data.getID(), "1", "1", path);
+			}
+		}
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
+		// 13/14: record saved or not, 16/17: one picture uploaded or not
+		if (msg.what == 13) {
+			showToast("病历提交成功！");
+		} else if (msg.what == 14) {
+			showToast("病历提交失败！");
+		} else if (msg.what == 16) {
+			showToast("图片上传成功！");
+		} else if (msg.what == 17) {
+			showToast("图片上传失败！");
+		}
 	}
 }

@@ -341,7 +341,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 	 * "1.3" and apkUrl starts at index 4. Errors are only reported to the crash service.
 	 */
 	public void AutoUpdate() {
-		HttpPost request = new HttpPost("http://update.telehealth-vendor.example/v2.aspx");
+		HttpPost request = new HttpPost(getString(R.string.update_url));
 		List<NameValuePair> postPar = new ArrayList<NameValuePair>();
 		postPar.add(new BasicNameValuePair("ops", "android"));
 		postPar.add(new BasicNameValuePair("client", "doctor"));

@@ -157,7 +157,7 @@ public class LoginActivity extends BaseLoginActivity implements
 	 * 自动更新版本
 	 */
 	public void AutoUpdate() {
-		HttpPost httpRequest = new HttpPost("http://update.app-host.example/v2.aspx");
+		HttpPost httpRequest = new HttpPost(getString(R.string.update_url));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("ops", "android"));// 针对那一个软件
 		params.add(new BasicNameValuePair("client", "doctor"));// 哪一个模块

@@ -88,6 +88,7 @@ public class CommandReceiver extends BroadcastReceiver implements AnyChatBaseEve
                 } else {
                     contentTypes = jsonObj.getString("cType");
                     videoType = jsonObj.getString("vType");
+                    pushData.setExpertID(jsonObj.optString("eID"));
                 }
             } catch (JSONException e1) {
                 CrashReport.postCatchedException(e1);

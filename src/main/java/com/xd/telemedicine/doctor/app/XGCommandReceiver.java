@@ -162,6 +162,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 				// A missing cType or vType throws JSONException, which is reported below.
 				contentTypes = jsonObj.getString("cType");
 				videoType = jsonObj.getString("vType");
+				pushData.setExpertID(jsonObj.optString("eID"));
 
 				LogUtils.e("接收到专家发来的视频类型+。。。。。" + videoType);
 

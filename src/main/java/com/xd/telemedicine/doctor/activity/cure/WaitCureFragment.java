@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.xd.telemedicine.activity.BaseBlankRefreshListFragment;
 import com.xd.telemedicine.activity.business.TaskCountManager;
+import com.xd.telemedicine.activity.cure.AlreadyCureDetailActivity;
 import com.xd.telemedicine.activity.cure.business.MyCureManager;
 import com.xd.telemedicine.bean.AssessListEntity;
 import com.xd.telemedicine.bean.DoctorCount;
@@ -95,7 +96,7 @@ public class WaitCureFragment extends BaseBlankRefreshListFragment {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // List positions are one ahead of adapter indexes, e.g. position 1 maps to item 0.
         AssessListEntity data = (AssessListEntity) adapter.getItem(position - 1);
-        WaitCureDetailActivity.startActivity(getActivity(), data);
+        AlreadyCureDetailActivity.startActivity(getActivity(), data);
     }
 
     @Override

@@ -1,0 +1,74 @@
+package com.xd.telemedicine.bean;
+
+import com.alibaba.fastjson.PropertyNamingStrategy;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONType;
+
+/**
+ * 视频请求推送内容（作为推送的 Extras 转成 JSON，键名与字段名相同）
+ * 
+ */
+@JSONType(naming = PropertyNamingStrategy.PascalCase)
+public class PushContentEntity {
+
+	private String ContentType;
+
+	private String DoctorID;
+
+	/**
+	 * The expert the push goes to: setExpertID stores it and getExpertPushID reads it back.
+	 */
+	private String ExpertID;
+
+	private String UserId;
+
+	private String VideoType;
+
+	public String getContentType() {
+		return ContentType;
+	}
+
+	public void setContentType(String contentType) {
+		ContentType = contentType;
+	}
+
+	public String getDoctorID() {
+		return DoctorID;
+	}
+
+	public void setDoctorID(String doctorID) {
+		DoctorID = doctorID;
+	}
+
+	public String getExpertID() {
+		return ExpertID;
+	}
+
+	public void setExpertID(String expertID) {
+		ExpertID = expertID;
+	}
+
+	/**
+	 * 推送目标专家ID（即 ExpertID）
+	 */
+	@JSONField(serialize = false)
+	public String getExpertPushID() {
+		return ExpertID;
+	}
+
+	public String getUserId() {
+		return UserId;
+	}
+
+	public void setUserId(String userId) {
+		UserId = userId;
+	}
+
+	public String getVideoType() {
+		return VideoType;
+	}
+
+	public void setVideoType(String videoType) {
+		VideoType = videoType;
+	}
+}
