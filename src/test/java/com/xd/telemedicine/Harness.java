@@ -2,11 +2,15 @@ package com.xd.telemedicine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.xd.telemedicine.bean.User;
+import com.xd.telemedicine.doctor.R;
 import com.xd.telemedicine.stub.StubServer;
 import com.xd.telemedicine.util.AppConfig;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,10 +18,11 @@ import java.util.function.BooleanSupplier;
 public final class Harness {
     private static StubServer server;
 
-    /** Starts the stand-in server once, or puts its seeded state back. */
+    /** Starts the stand-in server once on the port of the service_url setting, or puts its seeded state back. */
     public static StubServer server() {
         if (server == null) {
-            server = StubServer.start(18080);
+            String url = RuntimeEnvironment.getApplication().getString(R.string.service_url);
+            server = StubServer.start(Uri.parse(url).getPort());
         } else {
             server.reset();
         }
