@@ -1,10 +1,5 @@
-/*
- * Stand-in for libbitherjni, the JNI library behind net.zalvovan.util.NativeUtil's
- * `private static native String compressBitmap(Bitmap, int w, int h, int quality, byte[] fileNameBytes,
- * boolean optimize)`. Reads the bitmap's ARGB pixels through Bitmap.getPixels, drops alpha and hands
- * the RGB rows to libjpegbither (stubs/native/jpegbither.c). Returns "1" on success, else an error text;
- * Java exceptions raised on the way (e.g. OutOfMemoryError) are left pending for the caller.
- */
+/* Stand-in for libbitherjni, behind net.zalvovan.util.NativeUtil.compressBitmap: hands the bitmap's RGB rows to
+ * libjpegbither (jpegbither.c); returns "1" on success, else an error text. */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>

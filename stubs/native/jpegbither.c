@@ -1,8 +1,4 @@
-/*
- * Stand-in for libjpegbither, the JPEG encoder library that net.zalvovan.util.NativeUtil loads
- * (System.loadLibrary("jpegbither")) and that libbitherjni calls. Written here over the system's
- * libjpeg (Debian libjpeg62-turbo-dev); built by the pom into target/native/libjpegbither.so.
- */
+/* Stand-in for libjpegbither, the JPEG encoder that NativeUtil loads and libbitherjni calls, over the system libjpeg. */
 #include <setjmp.h>
 #include <stdio.h>
 #include <string.h>
@@ -21,11 +17,7 @@ static void bither_error_exit(j_common_ptr cinfo)
 	longjmp(err->jump, 1);
 }
 
-/*
- * Writes w x h pixels of rgb (3 bytes a pixel, R G B, rows top to bottom) to path as a JPEG of the
- * given quality (0-100); optimize != 0 asks for optimized Huffman tables. Returns 0 on success;
- * otherwise -1 with a message in errbuf (errlen bytes) and no file left at path.
- */
+/* Writes rgb (w x h, 3 bytes a pixel) to path as JPEG; 0 on success, else -1 with errbuf set and no file. */
 int jpegbither_write_rgb(const unsigned char *rgb, int w, int h, int quality,
 		const char *path, int optimize, char *errbuf, size_t errlen)
 {

@@ -1,5 +1,4 @@
-// Stand-in for the AnyChat SDK's com.bairuitech.anychat.AnyChatBaseEvent (the SDK is not served): the engine's
-// connection, login and room notifications, called on the main thread.
+// Stand-in for the AnyChat SDK's com.bairuitech.anychat.AnyChatBaseEvent.
 package com.bairuitech.anychat;
 
 public interface AnyChatBaseEvent {

@@ -1,10 +1,5 @@
-// Stand-in for the AnyChat SDK's engine com.bairuitech.anychat.AnyChatCoreSDK and its server (neither is served):
-// an in-process engine that keeps the login, the users online and the calls, and answers through the registered
-// AnyChatBaseEvent / AnyChatVideoCallEvent on the main thread, as the SDK does. Only the members our own code calls,
-// plus two for tests in the server's place: setUserOnline (which peers are logged in) and deliverVideoCallEvent
-// (a call event the peer's side makes the server send to us).
-// Error codes as the SDK's: 0 success, 2 not initialised, 201 already logged in, 1001xx call errors; the two
-// negative codes are the stand-in's own (not logged in, no such call).
+// Stand-in for the AnyChat SDK's engine com.bairuitech.anychat.AnyChatCoreSDK and its server: an in-process engine
+// answering through the registered events on the main thread; setUserOnline/deliverVideoCallEvent play the server in tests.
 package com.bairuitech.anychat;
 
 import android.content.Context;
@@ -47,7 +42,6 @@ public class AnyChatCoreSDK {
 	private final Set<Integer> incomingCalls = new HashSet<Integer>();
 	private final Set<Integer> outgoingCalls = new HashSet<Integer>();
 
-	/** The one engine of the process (the stand-in needs no context). */
 	public static synchronized AnyChatCoreSDK getInstance(Context context) {
 		if (instance == null) {
 			instance = new AnyChatCoreSDK();
@@ -67,10 +61,6 @@ public class AnyChatCoreSDK {
 		videoCallEvent = e;
 	}
 
-	/**
-	 * Starts a login: 0 and later OnAnyChatConnectMessage(true) + OnAnyChatLoginMessage(userId, 0), where the user id
-	 * is the name when it is a number; 201 when logged in already; 2 before InitSDK.
-	 */
 	public synchronized int Login(String name, String password) {
 		if (!initialised) {
 			return GV_ERR_NOTINIT;
@@ -105,7 +95,6 @@ public class AnyChatCoreSDK {
 		return GV_ERR_SUCCESS;
 	}
 
-	/** Leaves the server; a running call ends without events, as for any user who goes offline. */
 	public synchronized int Logout() {
 		loginState = LOGGED_OUT;
 		loginAttempt++;
@@ -116,17 +105,10 @@ public class AnyChatCoreSDK {
 		return GV_ERR_SUCCESS;
 	}
 
-	/** 1 when the user is online (seen by a logged-in engine), else 0. */
 	public synchronized int GetFriendStatus(int userId) {
 		return loginState == LOGGED_IN && (userId == selfUserId || onlineUsers.contains(userId)) ? 1 : 0;
 	}
 
-	/**
-	 * Call control towards a peer. REQUEST calls the peer (an offline peer is answered at once with a REPLY event
-	 * carrying GV_ERR_SESSION_OFFLINE; otherwise the peer answers through deliverVideoCallEvent); REPLY answers the
-	 * peer's request (error 0 agrees, and the server starts the session: START event); FINISH ends the session
-	 * (FINISH event to both sides) or withdraws our request.
-	 */
 	public synchronized int VideoCallControl(int eventType, int userId, int errorCode, int flags, int param, String userStr) {
 		if (loginState != LOGGED_IN) {
 			return ERR_NOT_LOGGED_IN;
@@ -163,7 +145,6 @@ public class AnyChatCoreSDK {
 		}
 	}
 
-	/** For tests, in the server's place: marks a peer as logged in to the server or gone. */
 	public synchronized void setUserOnline(int userId, boolean online) {
 		if (online) {
 			onlineUsers.add(userId);
@@ -174,12 +155,6 @@ public class AnyChatCoreSDK {
 		}
 	}
 
-	/**
-	 * For tests, in the server's place: the peer's side of a call reaches us (REQUEST: the peer calls; REPLY: the
-	 * peer answers our request with an error code; START: the peer agreed and the session starts; FINISH: the peer
-	 * hung up). Delivered to the registered AnyChatVideoCallEvent on the main thread while we are logged in;
-	 * returns false when we are not.
-	 */
 	public synchronized boolean deliverVideoCallEvent(int eventType, int userId, int errorCode, int flags, int param, String userStr) {
 		if (loginState != LOGGED_IN) {
 			return false;

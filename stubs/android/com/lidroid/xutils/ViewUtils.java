@@ -1,5 +1,4 @@
-// Stand-in for xUtils 2's com.lidroid.xutils.ViewUtils (the SDK is not served): inject(Activity) sets
-// every field annotated @ViewInject(id), in the activity's class and its superclasses, to findViewById(id).
+// Stand-in for xUtils 2's com.lidroid.xutils.ViewUtils: inject(Activity) fills @ViewInject fields with findViewById.
 package com.lidroid.xutils;
 
 import android.app.Activity;

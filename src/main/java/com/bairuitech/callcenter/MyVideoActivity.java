@@ -10,17 +10,11 @@ import com.bairuitech.anychat.AnyChatCoreSDK;
 import com.bairuitech.bussinesscenter.BussinessCenter;
 import com.xd.telemedicine.doctor.R;
 
-/**
- * 通话界面：显示对方 ID 与通话类型（语音/视频），挂断按钮结束通话
- */
 public class MyVideoActivity extends Activity implements View.OnClickListener {
 
-	/** 对方的 AnyChat 用户 ID（int） */
 	public static final String EXTRA_USER_ID = "UserID";
-	/** true 视频通话，false 语音通话 */
 	public static final String EXTRA_VIDEO = "Video";
 
-	/** 当前显示的通话界面，没有时为 null */
 	public static MyVideoActivity currentActivity;
 
 	private int userId;
@@ -46,7 +40,6 @@ public class MyVideoActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	/** 挂断并关闭通话界面 */
 	public void closeCurrentVideo() {
 		hangUp();
 		if (currentActivity == this) {
@@ -55,7 +48,6 @@ public class MyVideoActivity extends Activity implements View.OnClickListener {
 		finish();
 	}
 
-	/** 通过引擎结束通话；结束事件再关闭界面。引擎已没有这次通话时直接在这里结束。 */
 	private void hangUp() {
 		if (AnyChatCoreSDK.getInstance(this).VideoCallControl(AnyChatCoreSDK.BRAC_VIDEOCALL_EVENT_FINISH, userId, 0, 0, 0,
 				"") != AnyChatCoreSDK.GV_ERR_SUCCESS) {

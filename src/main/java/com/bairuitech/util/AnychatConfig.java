@@ -2,9 +2,6 @@ package com.bairuitech.util;
 
 import android.app.Dialog;
 
-/**
- * 视频通话过程中当前显示的对话框（来电对话框、连接进度对话框），供取消和通话事件关闭
- */
 public class AnychatConfig {
 
 	private static AnychatConfig config;

@@ -6,16 +6,8 @@ import android.widget.Toast;
 
 import com.xd.telemedicine.util.AppConfig;
 
-/**
- * 通话进度提示
- */
 public class DialogFactory {
 
-	/**
-	 * 关闭正在显示的对话框，并以提示显示文字
-	 * 
-	 * @return 显示的提示
-	 */
 	public static Toast getDialog(Dialog dialog, String text) {
 		Context context = dialog != null ? dialog.getContext() : AppConfig.getContext();
 		if (dialog != null && dialog.isShowing()) {

@@ -1,6 +1,4 @@
-// Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface (the SDK is not served): the broadcast
-// actions and extras the SDK uses towards the app's receiver, a registration id generated once per install and
-// kept in SharedPreferences, and the foreground page that onResume/onPause report.
+// Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface: broadcast names, a registration id kept per install.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -24,7 +22,6 @@ public class JPushInterface {
 
 	private static String resumedPage;
 
-	/** Registers the device: the first call makes the registration id, later calls keep it. */
 	public static synchronized void init(Context context) {
 		SharedPreferences prefs = prefs(context);
 		if (prefs.getString(KEY_REGISTRATION_ID, "").length() == 0) {
@@ -38,7 +35,6 @@ public class JPushInterface {
 		}
 	}
 
-	/** The registration id, or "" while the device was never registered through init. */
 	public static String getRegistrationID(Context context) {
 		return prefs(context).getString(KEY_REGISTRATION_ID, "");
 	}

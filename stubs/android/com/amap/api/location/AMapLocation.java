@@ -1,5 +1,4 @@
-// Stand-in for the AMap location SDK's com.amap.api.location.AMapLocation (the SDK is not served):
-// a platform Location plus the city that LocationService looked up with Geocoder.
+// Stand-in for the AMap location SDK's com.amap.api.location.AMapLocation: a Location plus its city.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -13,7 +12,6 @@ public class AMapLocation extends Location {
 		this.city = city;
 	}
 
-	/** The city of the fix, or null when it could not be looked up. */
 	public String getCity() {
 		return city;
 	}

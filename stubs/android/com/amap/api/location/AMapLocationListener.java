@@ -1,5 +1,4 @@
-// Stand-in for the AMap location SDK 1.x interface com.amap.api.location.AMapLocationListener (the SDK
-// is not served). As in 1.x it extends the platform LocationListener; LocationService delivers fixes to it.
+// Stand-in for the AMap location SDK 1.x interface com.amap.api.location.AMapLocationListener.
 package com.amap.api.location;
 
 import android.location.LocationListener;

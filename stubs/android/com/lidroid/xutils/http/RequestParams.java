@@ -1,5 +1,4 @@
-// Stand-in for xUtils 2's com.lidroid.xutils.http.RequestParams (the SDK is not served): holds the
-// form body fields in the order they were added; WebService reads them with getBodyParams().
+// Stand-in for xUtils 2's com.lidroid.xutils.http.RequestParams: form body fields in the order added.
 package com.lidroid.xutils.http;
 
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ public class RequestParams {
 		bodyParams.add(new String[] { name, value });
 	}
 
-	/** Name/value pairs in the order added. */
 	public List<String[]> getBodyParams() {
 		return bodyParams;
 	}

@@ -1,5 +1,4 @@
-// Stand-in for xUtils 2's com.lidroid.xutils.util.LogUtils (the SDK is not served): logs through
-// android.util.Log, tagged with the simple name of the calling class.
+// Stand-in for xUtils 2's com.lidroid.xutils.util.LogUtils: android.util.Log tagged with the caller's class.
 package com.lidroid.xutils.util;
 
 import android.util.Log;

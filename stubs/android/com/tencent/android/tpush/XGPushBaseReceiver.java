@@ -1,8 +1,5 @@
-// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushBaseReceiver (the SDK is not served): the
-// app's receiver gets ACTION_PUSH_MESSAGE for a pass-through text message (extras content, custom_content) and
-// ACTION_FEEDBACK for the results of the SDK's operations, told apart by the int extra feedback_type
-// (FEEDBACK_CLICKED, FEEDBACK_SHOWED, FEEDBACK_REGISTER, FEEDBACK_UNREGISTER, FEEDBACK_SET_TAG, FEEDBACK_DELETE_TAG),
-// with error_code, token and tag_name as each needs; onReceive hands each to its callback.
+// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushBaseReceiver: hands PUSH_MESSAGE and FEEDBACK
+// broadcasts (told apart by feedback_type) to the callbacks.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -39,10 +36,10 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 				onNotifactionClickedResult(context, new XGPushClickedResult(intent));
 				break;
 			case FEEDBACK_SHOWED:
-				onNotifactionShowedResult(context, new XGPushShowedResult(intent));
+				onNotifactionShowedResult(context, new XGPushShowedResult());
 				break;
 			case FEEDBACK_REGISTER:
-				onRegisterResult(context, errorCode, new XGPushRegisterResult(intent));
+				onRegisterResult(context, errorCode, new XGPushRegisterResult());
 				break;
 			case FEEDBACK_UNREGISTER:
 				onUnregisterResult(context, errorCode);

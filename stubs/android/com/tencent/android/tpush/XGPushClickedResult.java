@@ -1,5 +1,4 @@
-// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushClickedResult (the SDK is not served):
-// the notification the user tapped, read from the FEEDBACK broadcast's extras.
+// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushClickedResult.
 package com.tencent.android.tpush;
 
 import android.content.Intent;

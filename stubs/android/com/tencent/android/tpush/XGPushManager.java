@@ -1,7 +1,5 @@
-// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushManager (the SDK is not served): registerPush
-// gives the device token (made once per install and kept in SharedPreferences) to the callback on the main
-// thread, as the SDK does once its server answers, and reports the registration to the app's receivers with an
-// ACTION_FEEDBACK broadcast.
+// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushManager: registerPush gives a token kept per install
+// to the callback and to a FEEDBACK broadcast.
 package com.tencent.android.tpush;
 
 import android.content.Context;

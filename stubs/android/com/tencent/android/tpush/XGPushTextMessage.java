@@ -1,5 +1,4 @@
-// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushTextMessage (the SDK is not served):
-// a pass-through message read from the PUSH_MESSAGE broadcast's extras.
+// Stand-in for the XG push SDK's com.tencent.android.tpush.XGPushTextMessage.
 package com.tencent.android.tpush;
 
 import android.content.Intent;

@@ -7,7 +7,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xd.telemedicine.util.AppConfig;
 
 public class MyLibApp extends Application {
-	/** 是否已登录 */
 	public static boolean isLogin;
 
 	public static boolean isLogin() {

@@ -2,10 +2,6 @@ package com.xd.telemedicine.bean;
 
 import java.io.Serializable;
 
-/**
- * 诊疗单（含评价）
- * 
- */
 public class AssessListEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -24,8 +20,6 @@ public class AssessListEntity implements Serializable {
 
 	private String Illness;
 
-	private String ExpertID;
-
 	private String ExpertName;
 
 	private String ExpertPhoto;
@@ -33,8 +27,6 @@ public class AssessListEntity implements Serializable {
 	private String ExpertHospital;
 
 	private String ExpertDepartment;
-
-	private String DoctorID;
 
 	private String DoctorName;
 
@@ -116,14 +108,6 @@ public class AssessListEntity implements Serializable {
 		Illness = illness;
 	}
 
-	public String getExpertID() {
-		return ExpertID;
-	}
-
-	public void setExpertID(String expertID) {
-		ExpertID = expertID;
-	}
-
 	public String getExpertName() {
 		return ExpertName;
 	}
@@ -154,14 +138,6 @@ public class AssessListEntity implements Serializable {
 
 	public void setExpertDepartment(String expertDepartment) {
 		ExpertDepartment = expertDepartment;
-	}
-
-	public String getDoctorID() {
-		return DoctorID;
-	}
-
-	public void setDoctorID(String doctorID) {
-		DoctorID = doctorID;
 	}
 
 	public String getDoctorName() {

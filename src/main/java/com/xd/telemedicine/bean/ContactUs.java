@@ -1,9 +1,5 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 联系我们
- * 
- */
 public class ContactUs {
 
 	private String Address;

@@ -1,9 +1,5 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 科室
- * 
- */
 public class DepartmentEntity {
 
 	private String DepartmentID;

@@ -1,9 +1,5 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 医生任务数量：Case 待诊疗数，DiagnoseNum 待上传数
- * 
- */
 public class DoctorCount {
 
 	private String Case;

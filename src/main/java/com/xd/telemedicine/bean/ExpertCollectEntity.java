@@ -1,9 +1,5 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 专家（专家列表、专家详情与收藏的专家）
- * 
- */
 public class ExpertCollectEntity {
 
 	private int ID;
@@ -17,8 +13,6 @@ public class ExpertCollectEntity {
 	private String DepartmentName;
 
 	private String Position;
-
-	private String Disease;
 
 	private String Introduction;
 
@@ -68,14 +62,6 @@ public class ExpertCollectEntity {
 
 	public void setPosition(String position) {
 		Position = position;
-	}
-
-	public String getDisease() {
-		return Disease;
-	}
-
-	public void setDisease(String disease) {
-		Disease = disease;
 	}
 
 	public String getIntroduction() {

@@ -1,9 +1,5 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 未读消息数量
- * 
- */
 public class MessageCount {
 
 	private String NewMessageCount;

@@ -2,10 +2,6 @@ package com.xd.telemedicine.bean;
 
 import java.io.Serializable;
 
-/**
- * 随访记录
- * 
- */
 public class MyVistEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -39,10 +35,6 @@ public class MyVistEntity implements Serializable {
 	private String DoctorPhoto;
 
 	private String DoctorHospital;
-
-	private String VisitResult;
-
-	private String VisitTime;
 
 	private String ConfirmTime;
 
@@ -168,22 +160,6 @@ public class MyVistEntity implements Serializable {
 
 	public void setDoctorHospital(String doctorHospital) {
 		DoctorHospital = doctorHospital;
-	}
-
-	public String getVisitResult() {
-		return VisitResult;
-	}
-
-	public void setVisitResult(String visitResult) {
-		VisitResult = visitResult;
-	}
-
-	public String getVisitTime() {
-		return VisitTime;
-	}
-
-	public void setVisitTime(String visitTime) {
-		VisitTime = visitTime;
 	}
 
 	public String getConfirmTime() {

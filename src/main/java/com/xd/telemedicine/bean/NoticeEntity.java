@@ -1,9 +1,5 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 消息通知
- * 
- */
 public class NoticeEntity {
 
 	private String ID;
@@ -13,8 +9,6 @@ public class NoticeEntity {
 	private String Content;
 
 	private String CreateTime;
-
-	private String IsRead;
 
 	public String getID() {
 		return ID;
@@ -46,13 +40,5 @@ public class NoticeEntity {
 
 	public void setCreateTime(String createTime) {
 		CreateTime = createTime;
-	}
-
-	public String getIsRead() {
-		return IsRead;
-	}
-
-	public void setIsRead(String isRead) {
-		IsRead = isRead;
 	}
 }

@@ -1,9 +1,5 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 提现账户信息
- * 
- */
 public class PhonePayMentInfo {
 
 	private String PatientID;

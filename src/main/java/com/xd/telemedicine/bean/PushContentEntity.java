@@ -4,10 +4,7 @@ import com.alibaba.fastjson.PropertyNamingStrategy;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.annotation.JSONType;
 
-/**
- * 视频请求推送内容（作为推送的 Extras 转成 JSON，键名与字段名相同）
- * 
- */
+// 作为推送的 Extras 转成 JSON，键名与字段名相同
 @JSONType(naming = PropertyNamingStrategy.PascalCase)
 public class PushContentEntity {
 
@@ -15,9 +12,6 @@ public class PushContentEntity {
 
 	private String DoctorID;
 
-	/**
-	 * The expert the push goes to: setExpertID stores it and getExpertPushID reads it back.
-	 */
 	private String ExpertID;
 
 	private String UserId;
@@ -48,9 +42,6 @@ public class PushContentEntity {
 		ExpertID = expertID;
 	}
 
-	/**
-	 * 推送目标专家ID（即 ExpertID）
-	 */
 	@JSONField(serialize = false)
 	public String getExpertPushID() {
 		return ExpertID;

@@ -1,14 +1,8 @@
 package com.xd.telemedicine.bean;
 
-/**
- * 登录用户（医生）
- * 
- */
 public class User {
 
 	private int ID;
-
-	private String Name;
 
 	private String PassWord;
 
@@ -34,14 +28,6 @@ public class User {
 
 	public void setID(int iD) {
 		ID = iD;
-	}
-
-	public String getName() {
-		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
 	}
 
 	public String getPassWord() {

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.xd.telemedicine.R;
 
-/**
- * 来电对话框：提示文字与左右两个按钮（R.id.refuse / R.id.accept），点击交给传入的监听
- */
 public class VideoDialog extends Dialog {
 
 	public VideoDialog(View.OnClickListener listener, Context context, String message, String leftButton,

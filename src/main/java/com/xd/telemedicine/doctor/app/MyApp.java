@@ -21,16 +21,10 @@ public class MyApp extends MyLibApp {
 		instance = this;
 	}
 
-	/**
-	 * 记录界面，exit() 时关闭
-	 */
 	public void addActivity(Activity activity) {
 		activities.add(activity);
 	}
 
-	/**
-	 * 关闭记录的所有界面
-	 */
 	public void exit() {
 		for (Activity activity : activities) {
 			if (!activity.isFinishing()) {

@@ -6,9 +6,6 @@ import com.xd.telemedicine.bean.PushContentEntity;
 import com.xd.telemedicine.service.OnServiceRequestListener;
 import com.xd.telemedicine.service.push.PushService;
 
-/**
- * 推送管理：经服务器向对方（别名）发送推送，结果只记日志
- */
 public class PushManager implements OnServiceRequestListener {
 
 	private static final int SEND_P2P_MSG = 0;
@@ -24,18 +21,6 @@ public class PushManager implements OnServiceRequestListener {
 		return manager;
 	}
 
-	/**
-	 * 点对点推送
-	 * 
-	 * @param type
-	 *            推送类型
-	 * @param alias
-	 *            接收方别名（专家ID）
-	 * @param content
-	 *            推送文字
-	 * @param entity
-	 *            附加内容，以 JSON 作为 Extras
-	 */
 	public void SendP2PMsg(String type, String alias, String content, PushContentEntity entity) {
 		pushService.sendP2PMsg(SEND_P2P_MSG, this, type, alias, content, JSON.toJSONString(entity));
 	}

@@ -16,15 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 用户service类
- * 
- */
 public class UserService extends WebService {
 
-	/**
-	 * 获取验证码
-	 */
 	public void requestVerify(int handlerTag, OnServiceRequestListener listener, String phoneNum) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("PhoneNum", phoneNum);
@@ -32,9 +25,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 注册
-	 */
 	public void regist(int handlerTag, OnServiceRequestListener listener, String phoneNum,
 			String name, String idCard, String password) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -46,9 +36,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 登录
-	 */
 	public void login(int handlerTag, OnServiceRequestListener listener, String name,
 			String password, String registrationID) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -59,9 +46,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 验证用户名是否存在，结果为 Boolean（true 为已存在）
-	 */
 	public void checkPhoneNum(int handlerTag, OnServiceRequestListener listener, String name) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("Name", name);
@@ -69,9 +53,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 修改密码（新密码在前）
-	 */
 	public void changePassword(int handlerTag, OnServiceRequestListener listener, int id,
 			String newPassWord, String oldPassWord) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -82,9 +63,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 医生修改密码（原密码在前）
-	 */
 	public void changeDoctorPassword(int handlerTag, OnServiceRequestListener listener, int id,
 			String oldPassWord, String newPassWord) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -95,9 +73,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 找回密码
-	 */
 	public void retrievePassword(int handlerTag, OnServiceRequestListener listener,
 			String phoneNum, String password, String verifyCode) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -108,9 +83,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 获取开票信息
-	 */
 	public void getBillMessage(int handlerTag, OnServiceRequestListener listener, int userId) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("UserID", userId);
@@ -118,9 +90,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 设置开票信息
-	 */
 	public void changeBillMessage(int handlerTag, OnServiceRequestListener listener, int id,
 			String userName, String phoneNum, String billType, String address, String billTitle) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -134,17 +103,11 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 获取开票类型
-	 */
 	public void getBillType(int handlerTag, OnServiceRequestListener listener) {
 		invoke(handlerTag, Services.BILL_TYPE, new TypeReference<List<BillTypeEntify>>() {
 		}, listener, new HashMap<String, Object>());
 	}
 
-	/**
-	 * 更改用户资料
-	 */
 	public void changePersonData(int handlerTag, OnServiceRequestListener listener, String id,
 			String userName, String photo, String address) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -156,9 +119,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 获取提现账户信息
-	 */
 	public void getUserBandCardInfo(int handlerTag, OnServiceRequestListener listener, String id) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("ID", id);
@@ -166,9 +126,6 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 保存提现账户信息
-	 */
 	public void saveUserBandCardInfo(int handlerTag, OnServiceRequestListener listener,
 			String patientID, String accountNo, String mobileNo, String idCardName,
 			String idCardNo, String bankAddress) {
@@ -183,25 +140,16 @@ public class UserService extends WebService {
 		}, listener, map);
 	}
 
-	/**
-	 * 免责声明
-	 */
 	public void getLegalDisclaimer(int handlerTag, OnServiceRequestListener listener) {
 		invoke(handlerTag, Services.LEGAL_DISCLAIMER, new TypeReference<LegalDisclaimer>() {
 		}, listener, new HashMap<String, Object>());
 	}
 
-	/**
-	 * 联系我们
-	 */
 	public void contactUs(int handlerTag, OnServiceRequestListener listener) {
 		invoke(handlerTag, Services.CONTACT_US, new TypeReference<ContactUs>() {
 		}, listener, new HashMap<String, Object>());
 	}
 
-	/**
-	 * 专家上线（1）、下线（0）
-	 */
 	public void expertOnline(int handlerTag, OnServiceRequestListener listener, int userId,
 			int onOff) {
 		Map<String, Object> map = new HashMap<String, Object>();

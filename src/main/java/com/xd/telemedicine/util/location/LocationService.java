@@ -17,10 +17,6 @@ import com.lidroid.xutils.util.LogUtils;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * One location fix through the platform LocationManager (network, then GPS: the last known location,
- * else a single update), its city looked up with Geocoder, handed to the listener on the main thread.
- */
 public class LocationService {
 
 	private static LocationService instance;
@@ -81,7 +77,6 @@ public class LocationService {
 		}
 	}
 
-	/** Geocoder may block on the network, so the city is looked up off the main thread. */
 	private void lookUpCity(final Location location, final AMapLocationListener listener) {
 		new Thread(new Runnable() {
 			@Override
