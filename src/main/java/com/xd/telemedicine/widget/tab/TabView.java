@@ -43,7 +43,7 @@ public class TabView extends LinearLayout implements View.OnClickListener {
 			View item = inflater.inflate(R.layout.tab_item_layout, this, false);
 			((TextView) item.findViewById(R.id.tab_title)).setText(titles[i]);
 			item.findViewById(R.id.tab_num).setVisibility(View.GONE);
-			LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+			LayoutParams params = new LayoutParams(0, item.getLayoutParams().height, 1);
 			item.setOnClickListener(this);
 			addView(item, params);
 			items.add(item);
