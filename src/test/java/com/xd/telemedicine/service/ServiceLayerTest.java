@@ -1,0 +1,95 @@
+package com.xd.telemedicine.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.xd.telemedicine.Harness;
+import com.xd.telemedicine.R;
+import com.xd.telemedicine.activity.business.UserManager;
+import com.xd.telemedicine.bean.User;
+import com.xd.telemedicine.doctor.activity.cure.MyCureActivity;
+import com.xd.telemedicine.doctor.activity.cure.WaitCureFragment;
+import com.xd.telemedicine.util.AppConfig;
+import com.xd.telemedicine.widget.refresh.RefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** WebService replies, and RefreshListView paging fed by MyCureManager through MyActivity to its fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceLayerTest {
+    private static Message login(String password) {
+        Message[] got = {null};
+        UserManager.instance().init(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                got[0] = m.what == 4444 ? got[0] : Message.obtain(m);
+            }
+        }).login("13800138000", password, "d1");
+        Harness.await(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void repliesReachResultOrError() {
+        Harness.server();
+        Message ok = login("123456");
+        assertEquals("李明", ((User) ok.obj).getDotorName());
+        assertEquals(ok.obj, AppConfig.getLoginUser());
+        assertEquals("用户名或密码错误", login("x").obj);
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        AppConfig.init(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Resources getResources() {
+                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return "http://127.0.0.1:1/";
+                    }
+                };
+            }
+        });
+        Message down = login("123456");
+        assertEquals(2, down.what);
+        assertTrue(down.obj.toString().length() > 0);
+    }
+
+    @Test
+    public void waitCurePagesUntilNoMoreThenRefreshes() {
+        Harness.server();
+        Harness.doctor();
+        RefreshListView list = (RefreshListView) Robolectric.buildActivity(MyCureActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaitCureFragment)
+                .findFirst().get().getView();
+        TextView footer = (TextView) list.findViewById(R.id.load_more_text);
+        for (int i = 0; i < 2; i++) {
+            Harness.await(() -> {
+                list.setSelection(list.getCount() - 2);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return list.getCount() == 15 && footer.getText().toString().equals("没有更多了");
+            });
+            list.setSelection(0);
+            list.init();
+            Harness.await(() -> list.getCount() == 12 && footer.getText().toString().equals("加载更多"));
+        }
+    }
+}
