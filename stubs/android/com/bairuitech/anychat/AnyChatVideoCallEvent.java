@@ -1,4 +1,4 @@
-// Stand-in for the AnyChat SDK's com.bairuitech.anychat.AnyChatVideoCallEvent (events as in AnyChatCoreSDK).
+// Stand-in for the AnyChat SDK's video call event interface (events as AnyChatEngine delivers them).
 package com.bairuitech.anychat;
 
 public interface AnyChatVideoCallEvent {

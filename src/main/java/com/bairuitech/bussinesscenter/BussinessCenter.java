@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.widget.Toast;
 
-import com.bairuitech.anychat.AnyChatCoreSDK;
+import com.bairuitech.anychat.AnyChatEngine;
 import com.bairuitech.callcenter.MyVideoActivity;
 import com.bairuitech.util.AnychatRequestHandler;
 import com.xd.telemedicine.util.AppConfig;
@@ -54,10 +54,10 @@ public class BussinessCenter {
 		stopSessionMusic();
 		String text;
 		switch (errorCode) {
-		case AnyChatCoreSDK.GV_ERR_SESSION_OFFLINE:
+		case AnyChatEngine.ERR_PEER_OFFLINE:
 			text = "对方不在线";
 			break;
-		case AnyChatCoreSDK.GV_ERR_SESSION_BUSY:
+		case AnyChatEngine.ERR_PEER_BUSY:
 			text = "对方正忙";
 			break;
 		default:

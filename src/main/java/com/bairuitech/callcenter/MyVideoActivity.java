@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bairuitech.anychat.AnyChatCoreSDK;
+import com.bairuitech.anychat.AnyChatEngine;
 import com.bairuitech.bussinesscenter.BussinessCenter;
 import com.xd.telemedicine.doctor.R;
 
@@ -49,8 +49,8 @@ public class MyVideoActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void hangUp() {
-		if (AnyChatCoreSDK.getInstance(this).VideoCallControl(AnyChatCoreSDK.BRAC_VIDEOCALL_EVENT_FINISH, userId, 0, 0, 0,
-				"") != AnyChatCoreSDK.GV_ERR_SUCCESS) {
+		if (AnyChatEngine.getInstance(this).callControl(AnyChatEngine.CALL_FINISH, userId, 0, 0, 0,
+				"") != AnyChatEngine.OK) {
 			BussinessCenter.getBussinessCenter().onVideoCallEnd(userId, 0, 0, "");
 		}
 	}

@@ -1,7 +1,7 @@
 package com.bairuitech.util;
 
 import com.bairuitech.anychat.AnyChatBaseEvent;
-import com.bairuitech.anychat.AnyChatCoreSDK;
+import com.bairuitech.anychat.AnyChatEngine;
 import com.bairuitech.anychat.AnyChatVideoCallEvent;
 import com.xd.telemedicine.bean.PushContentEntity;
 import com.xd.telemedicine.util.AppConfig;
@@ -14,7 +14,7 @@ public class AnychatRequestHandler {
 
 	private static AnychatRequestHandler handler;
 
-	private AnyChatCoreSDK anychat;
+	private AnyChatEngine anychat;
 	private PushContentEntity pushContent;
 	private boolean busy;
 	private boolean online;
@@ -22,7 +22,7 @@ public class AnychatRequestHandler {
 	private int friendId;
 
 	private AnychatRequestHandler() {
-		anychat = AnyChatCoreSDK.getInstance(AppConfig.getContext());
+		anychat = AnyChatEngine.getInstance(AppConfig.getContext());
 	}
 
 	public static synchronized AnychatRequestHandler instance() {
@@ -33,8 +33,8 @@ public class AnychatRequestHandler {
 	}
 
 	public void clear() {
-		anychat.SetBaseEvent(null);
-		anychat.SetVideoCallEvent(null);
+		anychat.setBaseEvent(null);
+		anychat.setVideoCallEvent(null);
 		pushContent = null;
 	}
 
@@ -43,33 +43,33 @@ public class AnychatRequestHandler {
 	}
 
 	public void setAnychatBaseEvent(AnyChatBaseEvent event) {
-		anychat.InitSDK();
-		anychat.SetBaseEvent(event);
+		anychat.prepare();
+		anychat.setBaseEvent(event);
 	}
 
 	public void setAnyChatVideoCallEvent(AnyChatVideoCallEvent event) {
-		anychat.InitSDK();
-		anychat.SetVideoCallEvent(event);
+		anychat.prepare();
+		anychat.setVideoCallEvent(event);
 	}
 
 	public int login(String userId) {
-		int code = anychat.Login(userId, "");
-		if (code == AnyChatCoreSDK.GV_ERR_SUCCESS) {
+		int code = anychat.login(userId, "");
+		if (code == AnyChatEngine.OK) {
 			return LOGIN_STARTED;
 		}
-		return code == AnyChatCoreSDK.GV_ERR_ALREADY_LOGIN ? LOGIN_ALREADY : LOGIN_REFUSED;
+		return code == AnyChatEngine.ERR_LOGGED_IN ? LOGIN_ALREADY : LOGIN_REFUSED;
 	}
 
 	public boolean userIsOnline(int userId) {
-		return anychat.GetFriendStatus(userId) == 1;
+		return anychat.onlineState(userId) == 1;
 	}
 
 	public void requestVideoAgree(int userId) {
-		anychat.VideoCallControl(AnyChatCoreSDK.BRAC_VIDEOCALL_EVENT_REPLY, userId, 0, 0, 0, "");
+		anychat.callControl(AnyChatEngine.CALL_REPLY, userId, 0, 0, 0, "");
 	}
 
 	public void requestVideoCall(int userId) {
-		anychat.VideoCallControl(AnyChatCoreSDK.BRAC_VIDEOCALL_EVENT_REQUEST, userId, 0, 0, 0, "");
+		anychat.callControl(AnyChatEngine.CALL_REQUEST, userId, 0, 0, 0, "");
 	}
 
 	public boolean isBusy() {
@@ -101,7 +101,7 @@ public class AnychatRequestHandler {
 	}
 
 	public void onDestroy() {
-		anychat.Logout();
+		anychat.logout();
 		online = false;
 		busy = false;
 		userId = 0;

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bairuitech.anychat.AnyChatCoreSDK;
+import com.bairuitech.anychat.AnyChatEngine;
 import com.bairuitech.callcenter.MyVideoActivity;
 import com.bairuitech.util.AnychatConfig;
 import com.bairuitech.util.AnychatRequestHandler;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PushCallTest {
     private static final String JP = "cn.jpush.android.intent.", JM = JP + "MESSAGE_RECEIVED", XG = "com.tencent.android.tpush.action.", XM = XG + "PUSH_MESSAGE";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AnyChatCoreSDK sdk = AnyChatCoreSDK.getInstance(app);
+    private final AnyChatEngine sdk = AnyChatEngine.getInstance(app);
     private final AnychatConfig cfg = AnychatConfig.instance();
     private final AnychatRequestHandler h = AnychatRequestHandler.instance();
     private final StubServer server = Harness.server();
@@ -121,7 +121,7 @@ public class PushCallTest {
         click(R.id.accept);
         opens(MainActivity.class);
         assertTrue(cfg.getProgressDialog().isShowing());
-        assertEquals(0, sdk.VideoCallControl(4, 7, 0, 0, 0, ""));
+        assertEquals(0, sdk.callControl(4, 7, 0, 0, 0, ""));
         sdk.deliverVideoCallEvent(3, 7, 0, 0, 0, "");
         inCall(true);
     }

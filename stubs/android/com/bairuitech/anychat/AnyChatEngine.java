@@ -1,4 +1,4 @@
-// Stand-in for the AnyChat SDK's engine com.bairuitech.anychat.AnyChatCoreSDK and its server: an in-process engine
+// Stand-in for the AnyChat SDK's engine and its server (our own API, as our AnychatRequestHandler calls it): an in-process engine
 // answering through the registered events on the main thread; setUserOnline/deliverVideoCallEvent play the server in tests.
 package com.bairuitech.anychat;
 
@@ -9,18 +9,18 @@ import android.os.Looper;
 import java.util.HashSet;
 import java.util.Set;
 
-public class AnyChatCoreSDK {
+public class AnyChatEngine {
 
-	public static final int BRAC_VIDEOCALL_EVENT_REQUEST = 1;
-	public static final int BRAC_VIDEOCALL_EVENT_REPLY = 2;
-	public static final int BRAC_VIDEOCALL_EVENT_START = 3;
-	public static final int BRAC_VIDEOCALL_EVENT_FINISH = 4;
+	public static final int CALL_REQUEST = 1;
+	public static final int CALL_REPLY = 2;
+	public static final int CALL_START = 3;
+	public static final int CALL_FINISH = 4;
 
-	public static final int GV_ERR_SUCCESS = 0;
-	public static final int GV_ERR_NOTINIT = 2;
-	public static final int GV_ERR_ALREADY_LOGIN = 201;
-	public static final int GV_ERR_SESSION_OFFLINE = 100102;
-	public static final int GV_ERR_SESSION_BUSY = 100103;
+	public static final int OK = 0;
+	public static final int ERR_NOT_READY = 2;
+	public static final int ERR_LOGGED_IN = 201;
+	public static final int ERR_PEER_OFFLINE = 100102;
+	public static final int ERR_PEER_BUSY = 100103;
 	public static final int ERR_NOT_LOGGED_IN = -1;
 	public static final int ERR_NO_SUCH_CALL = -2;
 
@@ -28,7 +28,7 @@ public class AnyChatCoreSDK {
 	private static final int LOGGING_IN = 1;
 	private static final int LOGGED_IN = 2;
 
-	private static AnyChatCoreSDK instance;
+	private static AnyChatEngine instance;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private AnyChatBaseEvent baseEvent;
@@ -42,34 +42,34 @@ public class AnyChatCoreSDK {
 	private final Set<Integer> incomingCalls = new HashSet<Integer>();
 	private final Set<Integer> outgoingCalls = new HashSet<Integer>();
 
-	public static synchronized AnyChatCoreSDK getInstance(Context context) {
+	public static synchronized AnyChatEngine getInstance(Context context) {
 		if (instance == null) {
-			instance = new AnyChatCoreSDK();
+			instance = new AnyChatEngine();
 		}
 		return instance;
 	}
 
-	public synchronized void InitSDK() {
+	public synchronized void prepare() {
 		initialised = true;
 	}
 
-	public synchronized void SetBaseEvent(AnyChatBaseEvent e) {
+	public synchronized void setBaseEvent(AnyChatBaseEvent e) {
 		baseEvent = e;
 	}
 
-	public synchronized void SetVideoCallEvent(AnyChatVideoCallEvent e) {
+	public synchronized void setVideoCallEvent(AnyChatVideoCallEvent e) {
 		videoCallEvent = e;
 	}
 
-	public synchronized int Login(String name, String password) {
+	public synchronized int login(String name, String password) {
 		if (!initialised) {
-			return GV_ERR_NOTINIT;
+			return ERR_NOT_READY;
 		}
 		if (loginState == LOGGED_IN) {
-			return GV_ERR_ALREADY_LOGIN;
+			return ERR_LOGGED_IN;
 		}
 		if (loginState == LOGGING_IN) {
-			return GV_ERR_SUCCESS;
+			return OK;
 		}
 		loginState = LOGGING_IN;
 		final int attempt = ++loginAttempt;
@@ -78,7 +78,7 @@ public class AnyChatCoreSDK {
 			@Override
 			public void run() {
 				AnyChatBaseEvent listener;
-				synchronized (AnyChatCoreSDK.this) {
+				synchronized (AnyChatEngine.this) {
 					if (attempt != loginAttempt || loginState != LOGGING_IN) {
 						return;
 					}
@@ -88,58 +88,58 @@ public class AnyChatCoreSDK {
 				}
 				if (listener != null) {
 					listener.OnAnyChatConnectMessage(true);
-					listener.OnAnyChatLoginMessage(userId, GV_ERR_SUCCESS);
+					listener.OnAnyChatLoginMessage(userId, OK);
 				}
 			}
 		});
-		return GV_ERR_SUCCESS;
+		return OK;
 	}
 
-	public synchronized int Logout() {
+	public synchronized int logout() {
 		loginState = LOGGED_OUT;
 		loginAttempt++;
 		selfUserId = 0;
 		sessionUserId = 0;
 		incomingCalls.clear();
 		outgoingCalls.clear();
-		return GV_ERR_SUCCESS;
+		return OK;
 	}
 
-	public synchronized int GetFriendStatus(int userId) {
+	public synchronized int onlineState(int userId) {
 		return loginState == LOGGED_IN && (userId == selfUserId || onlineUsers.contains(userId)) ? 1 : 0;
 	}
 
-	public synchronized int VideoCallControl(int eventType, int userId, int errorCode, int flags, int param, String userStr) {
+	public synchronized int callControl(int eventType, int userId, int errorCode, int flags, int param, String userStr) {
 		if (loginState != LOGGED_IN) {
 			return ERR_NOT_LOGGED_IN;
 		}
 		switch (eventType) {
-		case BRAC_VIDEOCALL_EVENT_REQUEST:
+		case CALL_REQUEST:
 			if (sessionUserId != 0) {
-				return GV_ERR_SESSION_BUSY;
+				return ERR_PEER_BUSY;
 			}
 			if (!onlineUsers.contains(userId)) {
-				post(BRAC_VIDEOCALL_EVENT_REPLY, userId, GV_ERR_SESSION_OFFLINE, flags, param, userStr);
+				post(CALL_REPLY, userId, ERR_PEER_OFFLINE, flags, param, userStr);
 			} else {
 				outgoingCalls.add(userId);
 			}
-			return GV_ERR_SUCCESS;
-		case BRAC_VIDEOCALL_EVENT_REPLY:
+			return OK;
+		case CALL_REPLY:
 			if (!incomingCalls.remove(userId)) {
 				return ERR_NO_SUCH_CALL;
 			}
-			if (errorCode == GV_ERR_SUCCESS) {
+			if (errorCode == OK) {
 				sessionUserId = userId;
-				post(BRAC_VIDEOCALL_EVENT_START, userId, GV_ERR_SUCCESS, flags, param, userStr);
+				post(CALL_START, userId, OK, flags, param, userStr);
 			}
-			return GV_ERR_SUCCESS;
-		case BRAC_VIDEOCALL_EVENT_FINISH:
+			return OK;
+		case CALL_FINISH:
 			if (sessionUserId != 0 && sessionUserId == userId) {
 				sessionUserId = 0;
-				post(BRAC_VIDEOCALL_EVENT_FINISH, userId, GV_ERR_SUCCESS, flags, param, userStr);
-				return GV_ERR_SUCCESS;
+				post(CALL_FINISH, userId, OK, flags, param, userStr);
+				return OK;
 			}
-			return outgoingCalls.remove(userId) ? GV_ERR_SUCCESS : ERR_NO_SUCH_CALL;
+			return outgoingCalls.remove(userId) ? OK : ERR_NO_SUCH_CALL;
 		default:
 			return ERR_NO_SUCH_CALL;
 		}
@@ -161,18 +161,18 @@ public class AnyChatCoreSDK {
 		}
 		onlineUsers.add(userId);
 		switch (eventType) {
-		case BRAC_VIDEOCALL_EVENT_REQUEST:
+		case CALL_REQUEST:
 			incomingCalls.add(userId);
 			break;
-		case BRAC_VIDEOCALL_EVENT_REPLY:
+		case CALL_REPLY:
 			outgoingCalls.remove(userId);
 			break;
-		case BRAC_VIDEOCALL_EVENT_START:
+		case CALL_START:
 			incomingCalls.remove(userId);
 			outgoingCalls.remove(userId);
 			sessionUserId = userId;
 			break;
-		case BRAC_VIDEOCALL_EVENT_FINISH:
+		case CALL_FINISH:
 			incomingCalls.remove(userId);
 			outgoingCalls.remove(userId);
 			if (sessionUserId == userId) {
@@ -192,7 +192,7 @@ public class AnyChatCoreSDK {
 			@Override
 			public void run() {
 				AnyChatVideoCallEvent listener;
-				synchronized (AnyChatCoreSDK.this) {
+				synchronized (AnyChatEngine.this) {
 					listener = videoCallEvent;
 				}
 				if (listener != null) {
