@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.xd.telemedicine.Harness;
 import com.xd.telemedicine.R;
+import com.xd.telemedicine.activity.business.TaskCountManager;
 import com.xd.telemedicine.activity.business.UserManager;
 import com.xd.telemedicine.bean.User;
 import com.xd.telemedicine.doctor.activity.cure.MyCureActivity;
@@ -27,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** WebService replies, and RefreshListView paging fed by MyCureManager through MyActivity to its fragment. */
+/** WebService replies, the beans UserManager and TaskCountManager keep, and RefreshListView paging fed by MyCureManager through MyActivity to its fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLayerTest {
     private static Message login(String password) {
@@ -91,5 +94,26 @@ public class ServiceLayerTest {
             list.init();
             Harness.await(() -> list.getCount() == 12 && footer.getText().toString().equals("加载更多"));
         }
+    }
+
+    @Test
+    public void userAndTaskCountBeansKeepWhatTheServerSends() {
+        Harness.server();
+        Harness.doctor();
+        List<Integer> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), m -> got.add(m.what));
+        UserManager user = UserManager.instance().init(handler);
+        user.requestVerify("13900000000");
+        user.requestBillMessage();
+        user.requestBillType();
+        user.getLegalDisclaimer();
+        TaskCountManager.instance().init(handler).getTaskCount(1);
+        Harness.await(() -> got.containsAll(List.of(4, 62, 70, 176, 42)));
+        assertEquals("13900000000", user.getVerificationCode().getPhoneNum());
+        assertTrue(user.getVerificationCode().getCode().matches("\\d{6}"));
+        assertEquals("市第一人民医院", user.getBillMessage().getBillTitle());
+        assertEquals("电子发票", user.getBillTypes().get(2).getBillTypeName());
+        assertEquals("免责声明", user.getLegalDisclaimerEntity().getTitle());
+        assertEquals("17", TaskCountManager.instance().getTaskCount().getTaskNum());
     }
 }
