@@ -55,11 +55,11 @@ public class WebService {
 						entry.getValue() == null ? "" : String.valueOf(entry.getValue()) });
 			}
 		}
-		post(handlerTag, url, type, listener, fields);
+		post(handlerTag, url, type, listener, fields, new ArrayList<Object[]>());
 	}
 
 	/**
-	 * 以 RequestParams（body 参数）传参的请求，与 Map 方式相同地以表单提交
+	 * 以 RequestParams（body 参数）传参的请求：含文件时以 multipart/form-data 提交，否则与 Map 方式相同地以表单提交
 	 */
 	protected void invoke(int handlerTag, String url, TypeReference<?> type,
 			OnServiceRequestListener listener, RequestParams params) {
@@ -69,11 +69,12 @@ public class WebService {
 				fields.add(new String[] { pair[0], pair[1] == null ? "" : pair[1] });
 			}
 		}
-		post(handlerTag, url, type, listener, fields);
+		post(handlerTag, url, type, listener, fields,
+				params == null ? new ArrayList<Object[]>() : params.getFileParams());
 	}
 
 	private void post(final int tag, final String path, final TypeReference<?> type,
-			final OnServiceRequestListener listener, final List<String[]> fields) {
+			final OnServiceRequestListener listener, final List<String[]> fields, final List<Object[]> files) {
 		final String address = AppConfig.getContext().getString(R.string.service_url) + path;
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
@@ -81,7 +82,7 @@ public class WebService {
 			public void run() {
 				final Object data;
 				try {
-					JSONObject reply = JSON.parseObject(request(address, fields));
+					JSONObject reply = JSON.parseObject(request(address, fields, files));
 					if (reply == null || !reply.getBooleanValue("Success")) {
 						final String message = reply == null ? null : reply.getString("Message");
 						mainHandler.post(new Runnable() {
@@ -114,16 +115,38 @@ public class WebService {
 		}, "WebService " + path).start();
 	}
 
-	private static String request(String address, List<String[]> fields) throws IOException {
-		StringBuilder body = new StringBuilder();
-		for (String[] field : fields) {
-			if (body.length() > 0) {
-				body.append('&');
+	private static String request(String address, List<String[]> fields, List<Object[]> files)
+			throws IOException {
+		String type = "application/x-www-form-urlencoded; charset=UTF-8";
+		byte[] bytes;
+		if (files.isEmpty()) {
+			StringBuilder body = new StringBuilder();
+			for (String[] field : fields) {
+				if (body.length() > 0) {
+					body.append('&');
+				}
+				body.append(URLEncoder.encode(field[0], "UTF-8")).append('=')
+						.append(URLEncoder.encode(field[1], "UTF-8"));
 			}
-			body.append(URLEncoder.encode(field[0], "UTF-8")).append('=')
-					.append(URLEncoder.encode(field[1], "UTF-8"));
+			bytes = body.toString().getBytes("UTF-8");
+		} else {
+			String boundary = "WebServiceBoundary" + System.nanoTime();
+			type = "multipart/form-data; boundary=" + boundary;
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (String[] field : fields) {
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0]
+						+ "\"\r\n\r\n" + field[1] + "\r\n").getBytes("UTF-8"));
+			}
+			for (Object[] file : files) {
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file[0]
+						+ "\"; filename=\"" + file[2]
+						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+				body.write(readAll((InputStream) file[1]));
+				body.write("\r\n".getBytes("UTF-8"));
+			}
+			body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+			bytes = body.toByteArray();
 		}
-		byte[] bytes = body.toString().getBytes("UTF-8");
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
 		try {
@@ -131,8 +154,7 @@ public class WebService {
 			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setRequestProperty("Content-Type", type);
 			conn.setFixedLengthStreamingMode(bytes.length);
 			OutputStream out = conn.getOutputStream();
 			try {
@@ -144,20 +166,24 @@ public class WebService {
 			if (status != HttpURLConnection.HTTP_OK) {
 				throw new IOException("服务器错误：" + status);
 			}
-			InputStream in = conn.getInputStream();
-			try {
-				ByteArrayOutputStream text = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					text.write(buffer, 0, n);
-				}
-				return text.toString("UTF-8");
-			} finally {
-				in.close();
-			}
+			return new String(readAll(conn.getInputStream()), "UTF-8");
 		} finally {
 			conn.disconnect();
+		}
+	}
+
+	/** Reads the stream to its end and closes it. */
+	private static byte[] readAll(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			return out.toByteArray();
+		} finally {
+			in.close();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.xd.telemedicine.cure;
 
 import static com.xd.telemedicine.Harness.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.function.Supplier;
 
@@ -100,7 +104,7 @@ public class CureTest implements OnServiceRequestListener {
 	}
 
 	@Test
-	public void addMedicalRecord() {
+	public void addMedicalRecord() throws Exception {
 		AssessListEntity order = new AssessListEntity();
 		order.setID("1010");
 		Activity a = start(AddMedicalRecordActivity.class, new Intent().putExtra("DATA", order));
@@ -108,24 +112,30 @@ public class CureTest implements OnServiceRequestListener {
 		a.findViewById(R.id.confirm).performClick();
 		await(() -> "病历提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[{ID=1, DiagnoseOrderID=1010, Content=建议复查}]", s.rows("record").toString());
+		assertEquals("0", s.rows("order").stream().filter(o -> o.get("ID").equals("1010")).findFirst().get().get("Status"));
+		byte[] bytes = new byte[3000];
+		new Random(7).nextBytes(bytes);
 		((ViewGroup) a.findViewById(R.id.medical_pictures)).getChildAt(0).performClick();
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///a.jpg")));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picture(bytes))));
 		a.findViewById(R.id.upload).performClick();
 		await(() -> "图片上传成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("[{ID=1, DiagnoseOrderID=1010, ImageType=1, ItemType=1}]", s.rows("image").toString());
+		assertEquals("[{ID=1, DiagnoseOrderID=1010, ImageType=1, ItemType=1, Image=upload1}]", s.rows("image").toString());
+		assertArrayEquals(bytes, new URL(s.baseUrl() + "/images/upload1.png").openStream().readAllBytes());
 	}
 
 	@Test
-	public void doctorRecordCalls() {
+	public void doctorRecordCalls() throws Exception {
 		DoctorManager m = DoctorManager.instance().init(new Handler(Looper.getMainLooper(), msg -> got.add(Message.obtain(msg))));
 		assertEquals(7, call(() -> m.addVisitRecord("1005", "恢复良好", "2016-06-01")).what);
 		assertEquals("恢复良好", ((List<VisitRecordEntify>) call(() -> m.getVisitRecord("0", "1005", "10")).obj).get(0).getVisitResult());
 		assertEquals(1007, ((MedicalRecordEntify) call(() -> m.addMedicalRecord(1007, "初诊")).obj).getDiagnoseOrderID());
 		assertEquals(14, call(() -> m.addMedicalRecord(9999, "x")).what);
-		assertEquals(16, call(() -> m.addMedicalImage("1007", "1", "2", "file:///a.jpg")).what);
-		assertEquals("[{ID=1, DiagnoseOrderID=1007, ImageType=1, ItemType=2}]", s.rows("image").toString());
+		String picture = picture(new byte[] { 1, 2 });
+		assertEquals(16, call(() -> m.addMedicalImage("1007", "1", "2", picture)).what);
+		assertEquals("[{ID=1, DiagnoseOrderID=1007, ImageType=1, ItemType=2, Image=upload1}]", s.rows("image").toString());
 		assertEquals("1023", ((List<MyCureListEntify>) call(() -> new DoctorCureService().getDoctorCureList(0, this, 1, 1, 10, 0, 0)).obj).get(0).getID());
-		assertEquals(3, call(() -> new DoctorCureService().getDoctorCureList(0, this, 1, 1, 10, 1014, 0)).what);
+		// waiting before 1014: 1011-1013, and 1007, which its filed record moved out of waiting-upload
+		assertEquals(4, call(() -> new DoctorCureService().getDoctorCureList(0, this, 1, 1, 10, 1014, 0)).what);
 	}
 
 	private Message call(Runnable run) {
@@ -142,6 +152,13 @@ public class CureTest implements OnServiceRequestListener {
 
 	@Override
 	public void requestError(int tag, String path, Throwable ex, String message) {
+	}
+
+	/** A picture file the picker could return, as its file:// uri. */
+	static String picture(byte[] bytes) throws Exception {
+		File file = File.createTempFile("picture", ".jpg");
+		Files.write(file.toPath(), bytes);
+		return Uri.fromFile(file).toString();
 	}
 
 	static <T extends Activity> T start(Class<T> c, Intent i) {

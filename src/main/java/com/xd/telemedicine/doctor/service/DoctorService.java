@@ -1,12 +1,17 @@
 package com.xd.telemedicine.doctor.service;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.TypeReference;
 import com.lidroid.xutils.http.RequestParams;
 import com.xd.telemedicine.doctor.bean.MedicalRecordEntify;
 import com.xd.telemedicine.doctor.bean.VisitRecordEntify;
 import com.xd.telemedicine.service.OnServiceRequestListener;
 import com.xd.telemedicine.service.WebService;
+import com.xd.telemedicine.util.AppConfig;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,16 +101,26 @@ public class DoctorService extends WebService {
 	 * @param diagnoseOrderID
 	 * @param imageType
 	 * @param itemType
+	 * @param imagePath
+	 *            选图返回的 uri（content:// 或 file://）
 	 */
 	public void addMedicalImage(int handlerTag,
 			final OnServiceRequestListener listener, String diagnoseOrderID,
-			String imageType, String itemType) {
+			String imageType, String itemType, String imagePath) {
 		// Image upload sends body parameters through RequestParams, so it uses a different invoke
 		// call and leaves the map field as it was.
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("DiagnoseOrderID", diagnoseOrderID);
 		param.addBodyParameter("ImageType", imageType);
 		param.addBodyParameter("ItemType", itemType);
+		try {
+			Uri image = Uri.parse(imagePath);
+			InputStream in = AppConfig.getContext().getContentResolver().openInputStream(image);
+			param.addBodyParameter("Image", in, in.available(), image.getLastPathSegment());
+		} catch (IOException e) {
+			listener.requestError(handlerTag, Services.UPLOAD_IMAGE, e, "图片读取失败");
+			return;
+		}
 		TypeReference<String> type = new TypeReference<String>() {
 		};
 		invoke(handlerTag, Services.UPLOAD_IMAGE, type, listener, param);

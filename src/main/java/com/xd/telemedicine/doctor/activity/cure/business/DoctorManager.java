@@ -92,7 +92,7 @@ public class DoctorManager extends BaseDataManager {
      */
     public void addMedicalImage(String diagnoseOrderID, String imageType, String itemType, String imagePath) {
         // Request id 15 replies with message 16 on success and 17 on failure.
-        doctorService.addMedicalImage(15, DoctorManager.this, diagnoseOrderID, imageType, itemType);
+        doctorService.addMedicalImage(15, DoctorManager.this, diagnoseOrderID, imageType, itemType, imagePath);
     }
 
     @Override
