@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
 
 import com.amap.api.location.AMapLocation;
 import com.bairuitech.util.AnychatRequestHandler;
+import com.xd.telemedicine.activity.business.TaskCountManager;
 import com.xd.telemedicine.app.MyLibApp;
 import com.xd.telemedicine.doctor.R;
 import com.xd.telemedicine.doctor.activity.*;
 import com.xd.telemedicine.util.AppConfig;
 
+import java.net.ServerSocket;
 import java.security.Permission;
 
 import org.junit.Test;
@@ -55,12 +58,25 @@ public class FirstScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Accepts the update with the download pointed at a closed port: the failure is shown. */
+    static void downloadFails(Activity a) throws Exception {
+        var url = a.getClass().getDeclaredField("apkUrl");
+        url.setAccessible(true);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            url.set(a, "http://127.0.0.1:" + closed.getLocalPort() + "/app.apk");
+        }
+        ShadowToast.reset();
+        click(BUTTON_POSITIVE);
+        Harness.await(() -> "下载失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
-    public void home() {
+    public void home() throws Exception {
         Harness.server();
         MyLibApp.isLogin = false;
         long t0 = System.nanoTime();
-        IndexActivity a = start(IndexActivity.class, null);
+        var c = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity a = c.get();
         ViewPager pager = a.findViewById(R.id.title_viewpager);
         GridView grid = a.findViewById(R.id.grid_view);
         ViewGroup pots = a.findViewById(R.id.pots);
@@ -82,6 +98,14 @@ public class FirstScreensTest {
         next(a, "MainActivity");
         shadowOf(a).clickMenuItem(R.id.customer_service);
         Harness.await(() -> msg().contains("4008001234"));
+        Harness.server().setUpdateVersion("2.0");
+        c.pause().stop().restart();
+        Harness.await(() -> "有新版本是否更新？".equals(msg()));
+        downloadFails(a);
+        c.stop().destroy();
+        var rotation = IndexActivity.class.getDeclaredField("scheduledExecutorService");
+        rotation.setAccessible(true);
+        assertTrue(((java.util.concurrent.ExecutorService) rotation.get(a)).isShutdown());
     }
 
     @Test
@@ -122,10 +146,14 @@ public class FirstScreensTest {
         c.onLocationChanged(new AMapLocation(new Location("gps"), "西安市"));
         c.onLocationChanged(new AMapLocation(new Location("gps"), "北京市"));
         assertEquals("西安市", AppConfig.getSelectCity());
+        String noId = "无法获取您的设备标识，请重试或与客服联系";
+        c.handleMessage(Message.obtain(null, 2, noId));
+        c.handleMessage(Message.obtain(null, 2, noId));
+        assertEquals(noId, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void selfUpdate() {
+    public void selfUpdate() throws Exception {
         Harness.server();
         start(LoginActivity.class, null);
         Harness.await(() -> Thread.getAllStackTraces().keySet().stream()
@@ -137,6 +165,10 @@ public class FirstScreensTest {
         Harness.await(() -> "有新版本是否更新？".equals(msg()));
         click(BUTTON_POSITIVE);
         Harness.await(() -> "下载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowAlertDialog.reset();
+        LoginActivity b = start(LoginActivity.class, null);
+        Harness.await(() -> dialog() != null);
+        downloadFails(b);
         ShadowAlertDialog.reset();
         start(LoginActivity.class, null);
         Harness.await(() -> dialog() != null);
@@ -164,6 +196,10 @@ public class FirstScreensTest {
         GridView g = a.findViewById(R.id.main_gridView);
         assertEquals(7, g.getCount());
         Harness.await(() -> "3".equals(badge(g, 4)) && "17".equals(badge(g, 0)));
+        TaskCountManager.instance().getDoctorCountEntity().setCase("0");
+        TaskCountManager.instance().getDoctorCountEntity().setDiagnoseNum("0");
+        assertEquals("3", badge(g, 4) + badge(g, 0));
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         String[] to = {"MyCureActivity", "DoctorAssessActivity", "ExpertsListActivity", "MyVisitActivity",
                 "InfoMsgActivity", "ExpertCollectActivity", "PersonCenterActivity"};
         Intent center = null;

@@ -80,6 +80,9 @@ public class PushCallTest {
 
     @Test
     public void logoutOpensLogin() {
+        send(JM, "", "{Command:'Ping'}");
+        send(JM, "", "[");
+        assertNull(shadowOf(app).getNextStartedActivity());
         for (String a : new String[] {JM, XM}) {
             send(a, "已下线", "{Command:'Logout'}");
             assertEquals("已下线", opens(LoginActivity.class).getStringExtra("outlineContent"));

@@ -219,9 +219,9 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Message codes: 36 means adverts loaded, 18 means departments loaded, 110 means contact
-		// info loaded.
-		if (msg.what == 36) {
+		// Message codes: 36 means adverts loaded (too late once onDestroy ended the rotation), 18
+		// means departments loaded, 110 means contact info loaded.
+		if (msg.what == 36 && !scheduledExecutorService.isShutdown()) {
 			titleList = TitlePageManager.instance().getAdvertImage();
 			titleAdapter.setData(titleList);
 			scheduledExecutorService.scheduleAtFixedRate(new ViewPageTask(), 5,
@@ -385,7 +385,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 				if (!filePath.exists()) {
 					filePath.mkdirs();
 				}
-				File file = new File(filePath + getPackageName());
+				File file = new File(filePath, getPackageName());
 				if (!file.exists()) {
 					file.createNewFile();
 				}
@@ -413,6 +413,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 
 		} catch (Exception e) {
 			CrashReport.postCatchedException(e);
+			handler.sendMessage(handler.obtainMessage(178));
 		}
 	}
 
@@ -433,6 +434,13 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 		PackageInfo installed = pm.getPackageInfo(getPackageName(),
 				PackageManager.GET_SIGNATURES);
 		return Arrays.equals(archive.signatures, installed.signatures);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the advert rotation, so its thread no longer posts to this activity.
+		scheduledExecutorService.shutdown();
 	}
 
 	@Override

@@ -94,6 +94,8 @@ public class LoginActivity extends BaseLoginActivity implements
 	private String versionCode;
 	private String apkUrl;
 	private ContactUs contact;
+	// 设备标识缺失时本次登录已自动重试过
+	private boolean deviceIdRetried;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -221,8 +223,8 @@ public class LoginActivity extends BaseLoginActivity implements
 				if (!filePath.exists()) {
 					filePath.mkdirs();
 				}
-				File file = new File(filePath
-						+ getPackageName());
+				File file = new File(filePath,
+						getPackageName());
 				if (!file.exists()) {
 					file.createNewFile();
 				}
@@ -250,6 +252,7 @@ public class LoginActivity extends BaseLoginActivity implements
 			}
 		} catch (Exception e) {
 			CrashReport.postCatchedException(e);
+			handler.sendMessage(handler.obtainMessage(download_lost));
 		}
 	}
 	/**
@@ -290,6 +293,7 @@ public class LoginActivity extends BaseLoginActivity implements
 				showToast("请输入正确的手机号");
 				break;
 			}
+			deviceIdRetried = false;
 			login(name, password);
 			login.setText("登录中...");
 			// The button stays disabled until handleMessage gets code 1 with a user, or code 2 or
@@ -398,8 +402,10 @@ public class LoginActivity extends BaseLoginActivity implements
 			login.setEnabled(true);
 			if (msg.obj != null) {
 				// This exact server text means the device ID was missing. A push ID is registered
-				// and the login is retried with the current field values, without a toast.
-				if (msg.obj.equals("无法获取您的设备标识，请重试或与客服联系")) {
+				// and the login is retried once with the current field values, without a toast;
+				// a second such answer is shown, since registration may not have finished.
+				if (msg.obj.equals("无法获取您的设备标识，请重试或与客服联系") && !deviceIdRetried) {
+					deviceIdRetried = true;
 					initPushId();
 					startLogin(userName.getText().toString(), passwd.getText()
 							.toString());
@@ -556,7 +562,7 @@ public class LoginActivity extends BaseLoginActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == version_update) {
-				alertDialog.setMessage("有新版本是否更新？")
+				new AlertDialog.Builder(LoginActivity.this).setMessage("有新版本是否更新？")
 						.setPositiveButton("是", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -95,12 +95,11 @@ public class MainActivity extends MyActivity implements
 		case KeyEvent.KEYCODE_HOME:
 			break;
 		case KeyEvent.KEYCODE_BACK:
-			// Back only moves the task to the background. Returning true means no key ever reaches
-			// the default handling.
+			// Back only moves the task to the background; other keys get the default handling.
 			moveTaskToBack(false); // 设置app不退出到后台运行
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

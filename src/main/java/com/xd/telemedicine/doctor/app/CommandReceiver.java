@@ -95,7 +95,7 @@ public class CommandReceiver extends BroadcastReceiver implements AnyChatBaseEve
             }
             Log.e("push", "医生接收到的信息类型 ：" + contentTypes);
             LogUtils.e("医生接收到的推送信息是 ： " + contentTypes);
-            if (contentTypes.equals(AnychatRequest.ANYCHAT_REQUEST_START.getType())) {
+            if (AnychatRequest.ANYCHAT_REQUEST_START.getType().equals(contentTypes)) {
                 // 客户向专家发起通话请求
                 if (dialog != null && dialog.isShowing()) {
                     // 繁忙提示用
@@ -126,7 +126,7 @@ public class CommandReceiver extends BroadcastReceiver implements AnyChatBaseEve
                 }
                 return;
             }
-            if (contentTypes.equals(AnychatRequest.ANYCHAT_REQUEST_CANCEL.getType())) {
+            if (AnychatRequest.ANYCHAT_REQUEST_CANCEL.getType().equals(contentTypes)) {
                 // 客户取消当前的请求
                 if (AnychatConfig.instance().getVideoDialog() != null
                         && AnychatConfig.instance().getVideoDialog().isShowing()) {

@@ -379,8 +379,9 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 		switch (dwEventType) {
 		case 2: // 呼叫回复
 			switch (dwErrorCode) {
-			// These two error codes on a call reply are handled the same way as a cancel.
+			// These error codes on a call reply are handled the same way as a cancel.
 			case 100102:
+			case 100103:
 			case 100105:
 				Toast.makeText(context, "对方已取消！", 0).show();
 				AnychatRequestHandler.instance().onDestroy();
@@ -465,6 +466,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 					pushData.setVideoType(jsonObj.getString("vType"));
 					startRequestHandler(context);
 				} catch (Exception e) {
+					CrashReport.postCatchedException(e);
 				}
 				AnychatRequestHandler.instance().setUserId(dwUserId);
 				AnychatRequestHandler.instance().setOnline(true);

@@ -69,11 +69,11 @@ public class MainTabItemAdapter extends BaseAdapter {
 			holder.messageCount.setVisibility(View.VISIBLE);
 			holder.messageCount.setText(num==0?"":String.valueOf(num));
 		}
-		if (taskCount==null) {
+		if (position==0 && taskCount==null) {
 			holder.messageCount.setVisibility(View.GONE);
-		}else if(taskCount.getCase()==null||taskCount.getDiagnoseNum()==null){
+		}else if(position==0 && (taskCount.getCase()==null||taskCount.getDiagnoseNum()==null)){
 			holder.messageCount.setVisibility(View.GONE);
-		}else if (taskCount.getCase().equals("0")&&taskCount.getDiagnoseNum().equals("0")) {
+		}else if (position==0 && taskCount.getCase().equals("0")&&taskCount.getDiagnoseNum().equals("0")) {
 				holder.messageCount.setVisibility(View.GONE);
 		}
 	}
