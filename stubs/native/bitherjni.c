@@ -1,4 +1,4 @@
-/* Stand-in for libbitherjni, behind net.zalvovan.util.NativeUtil.compressBitmap: hands the bitmap's RGB rows to
+/* Stand-in for libbitherjni, behind net.bither.util.NativeUtil.compressBitmap: hands the bitmap's RGB rows to
  * libjpegbither (jpegbither.c); returns "1" on success, else an error text. */
 #include <jni.h>
 #include <stdint.h>
@@ -8,7 +8,7 @@
 int jpegbither_write_rgb(const unsigned char *rgb, int w, int h, int quality,
 		const char *path, int optimize, char *errbuf, size_t errlen);
 
-JNIEXPORT jstring JNICALL Java_net_zalvovan_util_NativeUtil_compressBitmap(JNIEnv *env,
+JNIEXPORT jstring JNICALL Java_net_bither_util_NativeUtil_compressBitmap(JNIEnv *env,
 		jclass clazz, jobject bitmap, jint w, jint h, jint quality, jbyteArray fileNameBytes,
 		jboolean optimize)
 {

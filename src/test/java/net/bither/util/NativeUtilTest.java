@@ -1,4 +1,4 @@
-package net.zalvovan.util;
+package net.bither.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

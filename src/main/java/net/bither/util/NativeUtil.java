@@ -1,4 +1,4 @@
-package net.zalvovan.util;
+package net.bither.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
