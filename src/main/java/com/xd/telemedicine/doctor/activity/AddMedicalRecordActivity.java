@@ -14,6 +14,7 @@ import com.xd.telemedicine.activity.MyActivity;
 import com.xd.telemedicine.bean.AssessListEntity;
 import com.xd.telemedicine.doctor.R;
 import com.xd.telemedicine.doctor.activity.cure.business.DoctorManager;
+import com.xd.telemedicine.doctor.constant.Constants;
 
 /**
  * Screen that holds the record-entry view, the expert and cust summary views, and the upload and
@@ -78,14 +79,13 @@ public class AddMedicalRecordActivity extends MyActivity implements View.OnClick
 
 	@Override
 	public void handleMessage(Message msg) {
-		// 13/14: record saved or not, 16/17: one picture uploaded or not
-		if (msg.what == 13) {
+		if (msg.what == Constants.ADD_MEDICALRECORD_SUCCESS) {
 			showToast("病历提交成功！");
-		} else if (msg.what == 14) {
+		} else if (msg.what == Constants.ADD_MEDICALRECORD_DEFAULT) {
 			showToast("病历提交失败！");
-		} else if (msg.what == 16) {
+		} else if (msg.what == Constants.ADD_MEDICALIMAGE_SUCCESS) {
 			showToast("图片上传成功！");
-		} else if (msg.what == 17) {
+		} else if (msg.what == Constants.ADD_MEDICALIMAGE_DEFAULT) {
 			showToast("图片上传失败！");
 		}
 	}

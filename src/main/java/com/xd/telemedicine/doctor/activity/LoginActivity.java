@@ -40,6 +40,7 @@ import com.xd.telemedicine.bean.ContactUs;
 import com.xd.telemedicine.bean.User;
 import com.xd.telemedicine.doctor.R;
 import com.xd.telemedicine.doctor.app.MyApp;
+import com.xd.telemedicine.doctor.constant.Constants;
 import com.xd.telemedicine.util.ActivityUtils;
 import com.xd.telemedicine.util.AppConfig;
 import com.xd.telemedicine.util.AppTools;
@@ -296,8 +297,8 @@ public class LoginActivity extends BaseLoginActivity implements
 			deviceIdRetried = false;
 			login(name, password);
 			login.setText("登录中...");
-			// The button stays disabled until handleMessage gets code 1 with a user, or code 2 or
-			// 52.
+			// The button stays disabled until handleMessage gets LOGIN_SUCCESS_CODE with a user,
+			// or LOGIN_DEFAULT_CODE or 52.
 			login.setEnabled(false);
 			break;
 		case R.id.forge_passwd:
@@ -357,10 +358,10 @@ public class LoginActivity extends BaseLoginActivity implements
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
+		if (msg.what == Constants.LOGIN_SUCCESS_CODE) {
 			if (msg.obj != null) {
-				// Code 1 means login succeeded. The user, the remember/auto-login flags and the
-				// credentials are all saved before counts are requested.
+				// The user, the remember/auto-login flags and the credentials are all saved
+				// before counts are requested.
 				doctorEntify = (User) msg.obj;
 				login.setText("登录");
 				login.setEnabled(true);
@@ -397,7 +398,7 @@ public class LoginActivity extends BaseLoginActivity implements
 				}
 			}
 		}
-		if (msg.what == 2) {
+		if (msg.what == Constants.LOGIN_DEFAULT_CODE) {
 			login.setText("登录");
 			login.setEnabled(true);
 			if (msg.obj != null) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.util.LogUtils;
-import com.xd.telemedicine.doctor.bean.MedicalRecordEntify;
+import com.xd.telemedicine.doctor.constant.Constants;
 import com.xd.telemedicine.doctor.bean.VisitRecordEntify;
 import com.xd.telemedicine.doctor.service.DoctorService;
 import com.xd.telemedicine.service.BaseDataManager;
@@ -55,8 +55,7 @@ public class DoctorManager extends BaseDataManager {
      * @param pageSize        分页数
      */
     public void getVisitRecord(String id, String diagnoseOrderID, String pageSize) {
-        // Request id 9 replies with message 10 on success and 11 on failure.
-        doctorService.getVisitRecord(9, DoctorManager.this, id, diagnoseOrderID, pageSize);
+        doctorService.getVisitRecord(Constants.DOCTOR_GETVISITRECORD_REQUEST, DoctorManager.this, id, diagnoseOrderID, pageSize);
     }
 
     /**
@@ -67,8 +66,7 @@ public class DoctorManager extends BaseDataManager {
      * @param visitTime       回访时间
      */
     public void addVisitRecord(String diagnoseOrderID, String visitResult, String visitTime) {
-        // Request id 6 replies with message 7 on success and 8 on failure.
-        doctorService.addVisitRecord(6, DoctorManager.this, diagnoseOrderID, visitResult, visitTime);
+        doctorService.addVisitRecord(Constants.DOCTOR_ADDVISITRECORD_REQUEST, DoctorManager.this, diagnoseOrderID, visitResult, visitTime);
     }
 
     /**
@@ -78,8 +76,7 @@ public class DoctorManager extends BaseDataManager {
      * @param content
      */
     public void addMedicalRecord(int diagnoseOrderID, String content) {
-        // Request id 12 replies with message 13 on success and 14 on failure.
-        doctorService.addMedicalRecord(12, DoctorManager.this, diagnoseOrderID, content);
+        doctorService.addMedicalRecord(Constants.ADD_MEDICALRECORD_REQUEST, DoctorManager.this, diagnoseOrderID, content);
     }
 
     /**
@@ -91,30 +88,28 @@ public class DoctorManager extends BaseDataManager {
      * @param imagePath       图片路径
      */
     public void addMedicalImage(String diagnoseOrderID, String imageType, String itemType, String imagePath) {
-        // Request id 15 replies with message 16 on success and 17 on failure.
-        doctorService.addMedicalImage(15, DoctorManager.this, diagnoseOrderID, imageType, itemType, imagePath);
+        doctorService.addMedicalImage(Constants.ADD_MEDICALIMAGE_REQUEST, DoctorManager.this, diagnoseOrderID, imageType, itemType, imagePath);
     }
 
     @Override
     public void requestResult(int messageId, String TAG, Object response) {
         switch (messageId) {
-            case 9:
+            case Constants.DOCTOR_GETVISITRECORD_REQUEST:
                 // Keeps the last fetched visit records and also sends them on in message 10.
                 list = (List<VisitRecordEntify>) response;
-                handler.sendMessage(handler.obtainMessage(10, list));
+                handler.sendMessage(handler.obtainMessage(Constants.DOCTOR_GETVISITRECORD_SUCCESS, list));
                 LogUtils.e("获取回访信息成功 ！" + JSON.toJSONString(list));
                 break;
-            case 6:
-                handler.sendMessage(handler.obtainMessage(7));
+            case Constants.DOCTOR_ADDVISITRECORD_REQUEST:
+                handler.sendMessage(handler.obtainMessage(Constants.DOCTOR_ADDVISITRECORD_SUCCESS));
                 LogUtils.e("添加回访信息成功 ！");
                 break;
-            case 12:
-                MedicalRecordEntify medicalRecordEntify = (MedicalRecordEntify) response;
-                handler.sendMessage(handler.obtainMessage(13, medicalRecordEntify));
+            case Constants.ADD_MEDICALRECORD_REQUEST:
+                handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALRECORD_SUCCESS, response));
                 LogUtils.e("添加文字病历成功 ！");
                 break;
-            case 15:
-                handler.sendMessage(handler.obtainMessage(16));
+            case Constants.ADD_MEDICALIMAGE_REQUEST:
+                handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALIMAGE_SUCCESS));
                 LogUtils.e("添加病历图片成功 ！");
                 break;
         }
@@ -123,20 +118,20 @@ public class DoctorManager extends BaseDataManager {
     @Override
     public void requestError(int messageId, String TAG, Throwable ex, String isOnCallback) {
         switch (messageId) {
-            case 9:
-                handler.sendMessage(handler.obtainMessage(11));
+            case Constants.DOCTOR_GETVISITRECORD_REQUEST:
+                handler.sendMessage(handler.obtainMessage(Constants.DOCTOR_GETVISITRECORD_DEFAULT));
                 LogUtils.e("获取回访信息失败: " + isOnCallback);
                 break;
-            case 6:
-                handler.sendMessage(handler.obtainMessage(8));
+            case Constants.DOCTOR_ADDVISITRECORD_REQUEST:
+                handler.sendMessage(handler.obtainMessage(Constants.DOCTOR_ADDVISITRECORD_DEFAULT));
                 LogUtils.e("添加回访信息失败: " + isOnCallback);
                 break;
-            case 12:
-                handler.sendMessage(handler.obtainMessage(14));
+            case Constants.ADD_MEDICALRECORD_REQUEST:
+                handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALRECORD_DEFAULT));
                 LogUtils.e("添加文字病历失败 ！" + isOnCallback);
                 break;
-            case 15:
-                handler.sendMessage(handler.obtainMessage(17));
+            case Constants.ADD_MEDICALIMAGE_REQUEST:
+                handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALIMAGE_DEFAULT));
                 LogUtils.e("添加病历图片失败 ！" + isOnCallback);
                 break;
         }
