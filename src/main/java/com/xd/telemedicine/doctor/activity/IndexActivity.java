@@ -55,6 +55,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -320,7 +321,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 				break;
 			case 178:
 				progressDialog.dismiss();
-				Toast.makeText(IndexActivity.this, "下载失败！", 0).show();
+				Toast.makeText(IndexActivity.this, "下载失败！", Toast.LENGTH_SHORT).show();
 				break;
 			case 6666:
 				progressDialog.show();
@@ -349,7 +350,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 			request.setEntity(new UrlEncodedFormEntity(postPar, "UTF-8"));
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String updateVersionCode = EntityUtils.toString(response
 						.getEntity());
 				LogUtils.e("********-----------******" + updateVersionCode);
@@ -378,7 +379,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// 2 × 60 × 1000 = 120000 ms connect timeout.
 			conn.setConnectTimeout(2 * 60 * 1000);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				File filePath = new File(
 						AppTools.getSDPATH() + getPackageName());

@@ -57,6 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseLoginActivity implements
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse httpResponse = new DefaultHttpClient()
 					.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(httpResponse.getEntity());
 				LogUtils.e("********-----------******" + result);
 				// The reply is read by position: characters 0–2 are the version and index 3 is
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseLoginActivity implements
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// Only connecting is limited to two minutes. Reading the body has no timeout here.
 			conn.setConnectTimeout(2 * 60 * 1000);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = conn.getInputStream(); // 获取inputStream
 				File filePath = new File(AppTools.getSDPATH() + getPackageName());
 				if (!filePath.exists()) {
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseLoginActivity implements
 			password = passwd.getText().toString();
 			// 非空判断
 			if (isEmpty(name, password)) {
-				Toast.makeText(this, "请输入用户名密码！", 0).show();
+				Toast.makeText(this, "请输入用户名密码！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (checkMobile(name) == false){
@@ -448,7 +449,7 @@ public class LoginActivity extends BaseLoginActivity implements
 					.setPositiveButton("是", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent("android.intent.action.CALL",
+							Intent intent = new Intent(Intent.ACTION_CALL,
 									Uri.parse("tel:" + contact.getPhoneNum()));
 							startActivity(intent);
 						}

@@ -255,8 +255,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 			// closed.
 			if (AnychatConfig.instance().getVideoDialog() != null) {
 				if (AnychatConfig.instance().getVideoDialog().isShowing()) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "对方已取消！", 0).show();
+					Toast.makeText(context, "对方已取消！", Toast.LENGTH_SHORT).show();
 					BussinessCenter.getBussinessCenter().stopSessionMusic();
 					AnychatConfig.instance().getVideoDialog().dismiss();
 				}
@@ -383,7 +382,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 			case 100102:
 			case 100103:
 			case 100105:
-				Toast.makeText(context, "对方已取消！", 0).show();
+				Toast.makeText(context, "对方已取消！", Toast.LENGTH_SHORT).show();
 				AnychatRequestHandler.instance().onDestroy();
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
@@ -394,7 +393,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 			}
 			break;
 		case 100103:
-			Toast.makeText(context, "对方已取消！", 0).show();
+			Toast.makeText(context, "对方已取消！", Toast.LENGTH_SHORT).show();
 			AnychatRequestHandler.instance().onDestroy();
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();

@@ -2,6 +2,7 @@ package com.xd.telemedicine.doctor.activity.center;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -93,12 +94,10 @@ public class PersonCenterActivity extends MyActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v.getId()==R.id.quit) {
-			String id =new StringBuilder(AppConfig.getLoginUser().getID()+"").toString();
-			LoginManager.instance().init(handler).outLine(id,"1");
+			LoginManager.instance().init(handler).outLine(String.valueOf(AppConfig.getLoginUser().getID()),"1");
 		}else if(v==qrCode){
 			dialog =new QRCodeDialog();
-			// style 1: dialog without title
-			dialog.setStyle(1, 0);
+			dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 			dialog.show(getSupportFragmentManager(), null);
 		}else{
 			itemViewClick(v);
