@@ -15,7 +15,6 @@ public class JPushInterface {
 
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
 	private static final String PREFS = "jpush_stand_in";
 	private static final String KEY_REGISTRATION_ID = "registration_id";

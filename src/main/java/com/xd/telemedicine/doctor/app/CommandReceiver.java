@@ -46,7 +46,7 @@ public class CommandReceiver extends BroadcastReceiver implements AnyChatBaseEve
     private Context context;
     private Dialog dialog;
     private boolean isBusy;
-    private String content;
+    private String customContent;
 
     public void onReceive(Context context, Intent intent) {
         this.context = context;
@@ -65,9 +65,9 @@ public class CommandReceiver extends BroadcastReceiver implements AnyChatBaseEve
             String msg = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             // The raw message text becomes the answer dialog prompt, with ",是否接受？" appended.
             Content = msg;
-            content = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            customContent = bundle.getString(JPushInterface.EXTRA_EXTRA);
             try {
-                JSONObject jsonObj = new JSONObject(content);
+                JSONObject jsonObj = new JSONObject(customContent);
                 // Only Command "Logout" acts. Any other Command value falls through without
                 // setting contentTypes from this message. A payload without "cType" or "vType" is
                 // reported to Bugly, and the code below then uses whatever contentTypes already
@@ -110,7 +110,7 @@ public class CommandReceiver extends BroadcastReceiver implements AnyChatBaseEve
                     try {
                         // Registering this receiver as listener makes login and call events come
                         // back to the callbacks below.
-                        JSONObject jsonObj = new JSONObject(content);
+                        JSONObject jsonObj = new JSONObject(customContent);
                         pushData.setContentType(jsonObj.getString("cType"));
                         pushData.setDoctorID(jsonObj.getString("dID"));
                         pushData.setExpertID(jsonObj.getString("eID"));
@@ -177,13 +177,9 @@ public class CommandReceiver extends BroadcastReceiver implements AnyChatBaseEve
             }
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-
             data = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-
         }
     }
 

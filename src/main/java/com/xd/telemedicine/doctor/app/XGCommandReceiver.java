@@ -46,26 +46,24 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 	public static final String LogTag = "TPushReceiver";
 
 	@Override
-	public void onDeleteTagResult(Context arg0, int arg1, String arg2) {
-		context = arg0;
+	public void onDeleteTagResult(Context context, int errorCode, String tagName) {
+		this.context = context;
 	}
 
 	// 通知被点击
 	@Override
-	public void onNotifactionClickedResult(Context arg0,
-			XGPushClickedResult arg1) {
-		context = arg0;
-		arg1.getContent();
-		context = arg0;
+	public void onNotifactionClickedResult(Context context,
+			XGPushClickedResult result) {
+		this.context = context;
 		pushData = new PushContentEntity();
-		PowerManager mPowerManager = (PowerManager) arg0
+		PowerManager mPowerManager = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
 		WakeLock mWakelock = mPowerManager.newWakeLock(
 				PowerManager.SCREEN_DIM_WAKE_LOCK
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
 		// The wake lock has a 30000 ms timeout, so it releases itself without a release call.
 		mWakelock.acquire(30 * 1000L);
-		data = arg1.getCustomContent();
+		data = result.getCustomContent();
 		try {
 			JSONObject jsonObj = new JSONObject(data);
 			int type = jsonObj.getInt("MessageType");
@@ -73,25 +71,25 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 			// type starts nothing.
 			switch (type) {
 			case 0: {
-				Intent Intent = new Intent(arg0, MyCureActivity.class);
+				Intent cureIntent = new Intent(context, MyCureActivity.class);
 				// NEW_TASK is needed because the activity is started from a receiver context, not
 				// from an Activity.
-				Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				cureIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				arg0.startActivity(Intent);
+				context.startActivity(cureIntent);
 				break;
 			}
 			case 1:
-				Intent intentTut = new Intent(arg0, InfoMsgActivity.class);
+				Intent intentTut = new Intent(context, InfoMsgActivity.class);
 				intentTut.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				arg0.startActivity(intentTut);
+				context.startActivity(intentTut);
 				break;
 			case 2:
-				Intent intentInfo = new Intent(arg0, InfoMsgActivity.class);
+				Intent intentInfo = new Intent(context, InfoMsgActivity.class);
 				intentInfo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				arg0.startActivity(intentInfo);
+				context.startActivity(intentInfo);
 				break;
 
 			default:
@@ -106,30 +104,30 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 
 	// 通知被展示
 	@Override
-	public void onNotifactionShowedResult(Context arg0,
-			XGPushShowedResult arg1) {
+	public void onNotifactionShowedResult(Context context,
+			XGPushShowedResult result) {
 
 	}
 
 	// 注册结果
 	@Override
-	public void onRegisterResult(Context arg0, int arg1,
-			XGPushRegisterResult arg2) {
+	public void onRegisterResult(Context context, int errorCode,
+			XGPushRegisterResult result) {
 
 	}
 
 	@Override
-	public void onSetTagResult(Context arg0, int arg1, String arg2) {
+	public void onSetTagResult(Context context, int errorCode, String tagName) {
 
 	}
 
 	// 消息透传
 	@Override
-	public void onTextMessage(Context arg0, XGPushTextMessage arg1) {
+	public void onTextMessage(Context context, XGPushTextMessage message) {
 		// 获取消息内容
-		LogUtils.e("接受到推送消息" + arg1.toString());
-		final String text = "收到消息:" + arg1.toString();
-		context = arg0;
+		LogUtils.e("接受到推送消息" + message.toString());
+		final String text = "收到消息:" + message.toString();
+		this.context = context;
 
 		pushData = new PushContentEntity();
 
@@ -137,8 +135,8 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 		// it.
 		lightScreen();
 
-		Content = arg1.getContent();
-		customContent = arg1.getCustomContent();
+		Content = message.getContent();
+		customContent = message.getCustomContent();
 
 		if (customContent == null || customContent.length() == 0) {
 			return;
@@ -149,13 +147,13 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 			if (jsonObj.has("Command")) {
 				if (jsonObj.getString("Command").equals("Logout")) { // Logout
 																		// 收到被踢下线强制退出的消息
-					Intent lIntent = new Intent(arg0, LoginActivity.class);
+					Intent lIntent = new Intent(context, LoginActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("outlineContent", arg1.getContent());
+					bundle.putString("outlineContent", message.getContent());
 					lIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					lIntent.putExtras(bundle);
-					arg0.startActivity(lIntent);
+					context.startActivity(lIntent);
 				}
 			} else {
 
@@ -206,8 +204,8 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 	 */
 	private void requestVedioOrRadio(final String requestContentTypes,
 			final int userId) {
-		if (requestContentTypes.equals((PushUtils.AnychatRequest.ANYCHAT_REQUEST_START
-				.getType()))) { // 请求开始
+		if (requestContentTypes.equals(PushUtils.AnychatRequest.ANYCHAT_REQUEST_START
+				.getType())) { // 请求开始
 			// A showing progress dialog means a call was already accepted, so the new expert is
 			// answered with a busy message instead.
 			if (dialog != null && dialog.isShowing()) {
@@ -240,17 +238,17 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 					BussinessCenter.mContext = context;
 				}
 			}
-		} else if (requestContentTypes.equals((PushUtils.AnychatRequest.ANYCHAT_REQUEST_REFUSE
-				.getType()))) { // 请求拒绝
+		} else if (requestContentTypes.equals(PushUtils.AnychatRequest.ANYCHAT_REQUEST_REFUSE
+				.getType())) { // 请求拒绝
 
-		} else if (requestContentTypes.equals((PushUtils.AnychatRequest.ANYCHAT_REQUEST_AGREE
-				.getType()))) { // 同意请求
+		} else if (requestContentTypes.equals(PushUtils.AnychatRequest.ANYCHAT_REQUEST_AGREE
+				.getType())) { // 同意请求
 
-		} else if (requestContentTypes.equals((PushUtils.AnychatRequest.ANYCHAT_REQUEST_TIMEOUT
-				.getType()))) { // 请求超时
+		} else if (requestContentTypes.equals(PushUtils.AnychatRequest.ANYCHAT_REQUEST_TIMEOUT
+				.getType())) { // 请求超时
 
-		} else if (requestContentTypes.equals((PushUtils.AnychatRequest.ANYCHAT_REQUEST_CANCEL
-				.getType()))) { // 请求取消
+		} else if (requestContentTypes.equals(PushUtils.AnychatRequest.ANYCHAT_REQUEST_CANCEL
+				.getType())) { // 请求取消
 			// On cancel, the ringing dialog and ringtone are stopped and any progress dialog is
 			// closed.
 			if (AnychatConfig.instance().getVideoDialog() != null) {
@@ -328,7 +326,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 	}
 
 	@Override
-	public void onUnregisterResult(Context arg0, int arg1) {
+	public void onUnregisterResult(Context context, int errorCode) {
 	}
 
 	@Override
@@ -356,10 +354,10 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 		if (v.getId() == R.id.accept) {
 			BussinessCenter.getBussinessCenter().stopSessionMusic();
 
-			Intent Intent2 = new Intent(context, MainActivity.class);
-			Intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			Intent mainIntent = new Intent(context, MainActivity.class);
+			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			context.startActivity(Intent2);
+			context.startActivity(mainIntent);
 			showProgressDialog();
 			AnychatRequestHandler.instance().requestVideoCall(
 					AnychatRequestHandler.instance().getFriendId());
