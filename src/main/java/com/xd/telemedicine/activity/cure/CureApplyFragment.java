@@ -36,8 +36,7 @@ public class CureApplyFragment extends BaseHandleFragment implements AddNetPictu
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.cure_apply_layout, container, false);
-		return root;
+		return inflater.inflate(R.layout.cure_apply_layout, container, false);
 	}
 
 	@Override

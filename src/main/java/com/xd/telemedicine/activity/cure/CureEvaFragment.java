@@ -31,8 +31,7 @@ public class CureEvaFragment extends BaseHandleFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.cure_assess_layout, container, false);
-		return root;
+		return inflater.inflate(R.layout.cure_assess_layout, container, false);
 	}
 
 	@Override

@@ -21,7 +21,6 @@ public class MenuViewControl {
 				break;
 
 			}
-		MianItemEntity mainEntity = new MianItemEntity(name,icos) ;
-		return mainEntity ;
+		return new MianItemEntity(name,icos) ;
 	}
 }

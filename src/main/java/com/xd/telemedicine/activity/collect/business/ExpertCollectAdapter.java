@@ -68,7 +68,7 @@ public class ExpertCollectAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.expertsItem.setCollectedExpertView(position,(ExpertCollectEntity) list.get(position));
+		holder.expertsItem.setCollectedExpertView(position,list.get(position));
 		holder.expertsItem.setCollectedExpertView(position, entity);
 		// The activity and pop action are reset on every bind, because a recycled row may still
 		// hold another position's values.

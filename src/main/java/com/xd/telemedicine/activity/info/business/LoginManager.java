@@ -3,7 +3,6 @@ package com.xd.telemedicine.activity.info.business;
 import android.os.Handler;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.xd.telemedicine.bean.User;
 import com.xd.telemedicine.service.BaseDataManager;
 import com.xd.telemedicine.service.info.LoginService;
 
@@ -64,7 +63,7 @@ public class LoginManager extends BaseDataManager {
 	public void requestResult(int tag, String URLTag, Object data) {
 		switch (tag) {
 		case 0:
-			handler.sendMessage(handler.obtainMessage(1, (User) data));
+			handler.sendMessage(handler.obtainMessage(1, data));
 			break;
 		case 29:
 			handler.sendMessage(handler.obtainMessage(30));

@@ -23,8 +23,7 @@ public class DiagnosisFragment extends BaseBlankRefreshListFragment {
     private DiagnosisAdapter adapter;
 
     public static Fragment instance() {
-        DiagnosisFragment fragment = new DiagnosisFragment();
-        return fragment;
+        return new DiagnosisFragment();
     }
 
     @Override

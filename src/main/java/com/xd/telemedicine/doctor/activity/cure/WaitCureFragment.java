@@ -50,8 +50,7 @@ public class WaitCureFragment extends BaseBlankRefreshListFragment {
     };
 
     public static Fragment instance() {
-        WaitCureFragment fragment = new WaitCureFragment();
-        return fragment;
+        return new WaitCureFragment();
     }
 
     @Override
