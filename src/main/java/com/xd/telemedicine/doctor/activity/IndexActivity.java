@@ -337,7 +337,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 	};
 
 	/**
-	 * A blocking network call, so it runs only from MyRunnable. The body is read as three version
+	 * A blocking network call, so it runs only from UpdateCheckThread. The body is read as three version
 	 * characters, one skipped character, then the APK URL: for a body "1.3 <url>", newCode is
 	 * "1.3" and apkUrl starts at index 4. Errors are only reported to the crash service.
 	 */
@@ -449,10 +449,10 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 		super.onRestart();
 		// The update check runs each time the activity returns from being stopped, not on first
 		// creation.
-		new MyRunnable().start();
+		new UpdateCheckThread().start();
 	}
 
-	private class MyRunnable extends Thread {
+	private class UpdateCheckThread extends Thread {
 		public void run() {
 			AutoUpdate();
 		}

@@ -155,7 +155,7 @@ public class LoginActivity extends BaseLoginActivity implements
 		}
 		// The update check does network I/O, so it runs off the main thread. onRestart runs it
 		// again.
-		new MyRunnable().start();
+		new UpdateCheckThread().start();
 	}
 	/**
 	 * 自动更新版本
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseLoginActivity implements
 	/**
 	 * 检查版本更新的线程
 	 */
-	private class MyRunnable extends Thread {
+	private class UpdateCheckThread extends Thread {
 		public void run() {
 			AutoUpdate();
 		}
@@ -546,7 +546,7 @@ public class LoginActivity extends BaseLoginActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		new MyRunnable().start();
+		new UpdateCheckThread().start();
 	}
 
 	/**

@@ -43,9 +43,9 @@ public class DoctorCureService extends WebService {
 
 		// The empty braces create a subclass so the List<MyCureListEntify> type survives erasure
 		// for fastjson.
-		TypeReference<List<MyCureListEntify>> list = new TypeReference<List<MyCureListEntify>>() {
+		TypeReference<List<MyCureListEntify>> type = new TypeReference<List<MyCureListEntify>>() {
 		};
-		invoke(handlerTag, Services.DOCTOR_MYCURE_LIST, list, listener, map);
+		invoke(handlerTag, Services.DOCTOR_MYCURE_LIST, type, listener, map);
 
 	}
 

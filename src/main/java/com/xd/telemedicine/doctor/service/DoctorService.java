@@ -43,9 +43,9 @@ public class DoctorService extends WebService {
 		map.put("VisitResult", visitResult);
 		map.put("VisitTime", visitTime);
 		// The reply is read as a plain String, not as a bean.
-		TypeReference<String> list = new TypeReference<String>() {
+		TypeReference<String> type = new TypeReference<String>() {
 		};
-		invoke(handlerTag, Services.DOCTOR_ADDVISITRECORD, list, listener, map);
+		invoke(handlerTag, Services.DOCTOR_ADDVISITRECORD, type, listener, map);
 	}
 
 	/**
@@ -65,9 +65,9 @@ public class DoctorService extends WebService {
 		map.put("DiagnoseOrderID", diagnoseOrderID);
 		// Here the paging values are Strings, while getDoctorCureList takes them as ints.
 		map.put("PageSize", pageSize);
-		TypeReference<List<VisitRecordEntify>> list = new TypeReference<List<VisitRecordEntify>>() {
+		TypeReference<List<VisitRecordEntify>> type = new TypeReference<List<VisitRecordEntify>>() {
 		};
-		invoke(handlerTag, Services.DOCTOR_GETVISITRECORD, list, listener, map);
+		invoke(handlerTag, Services.DOCTOR_GETVISITRECORD, type, listener, map);
 
 	}
 

@@ -20,8 +20,8 @@ public class QRCodeDialog extends DialogFragment {
     }
 
 
-    @Override public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so getView() is non-null here.
         qrcodeImage = (ImageView) getView().findViewById(R.id.qrcode_image);
         // Needs a logged-in user; a null login user throws here.

@@ -50,22 +50,22 @@ public class MyCureAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View contextView, ViewGroup viewGroup) {
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
         AssessListEntity c = (AssessListEntity) getItem(i);
         ViewHodler hodler = null;
         // A row is inflated only when none is recycled. A recycled row brings its holder back
         // through the tag.
-        if (contextView == null) {
+        if (convertView == null) {
             hodler = new ViewHodler();
-            contextView = View.inflate(AppConfig.getContext(), R.layout.wait_cure_item_layout, null);
-            hodler.expertView = (ExpertListThumItemView) contextView.findViewById(R.id.expert_view);
-            hodler.custView = (CustListThumItemView) contextView.findViewById(R.id.cust_view);
-            contextView.setTag(hodler);
+            convertView = View.inflate(AppConfig.getContext(), R.layout.wait_cure_item_layout, null);
+            hodler.expertView = (ExpertListThumItemView) convertView.findViewById(R.id.expert_view);
+            hodler.custView = (CustListThumItemView) convertView.findViewById(R.id.cust_view);
+            convertView.setTag(hodler);
         } else {
-            hodler = (ViewHodler) contextView.getTag();
+            hodler = (ViewHodler) convertView.getTag();
         }
         setData(i, hodler, c);
-        return contextView;
+        return convertView;
     }
 
     /**
