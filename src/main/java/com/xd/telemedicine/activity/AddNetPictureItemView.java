@@ -20,7 +20,7 @@ import java.util.List;
  * while adding is allowed.
  */
 public class AddNetPictureItemView extends GridLayout {
-	private static final int REQUEST_PICK_PICTURE = 99;
+	public static final int REQUEST_PICK_PICTURE = 99;
 
 	public interface OnPictureItemClickListener {
 		void onPictureItemClick(AddNetPictureItemView parentView, NetPictureView itemView, int position);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.xd.telemedicine.activity.AddMedicalRecordView;
+import com.xd.telemedicine.activity.AddNetPictureItemView;
 import com.xd.telemedicine.activity.CustListThumItemView;
 import com.xd.telemedicine.activity.ExpertListThumItemView;
 import com.xd.telemedicine.activity.MyActivity;
@@ -57,9 +58,9 @@ public class AddMedicalRecordActivity extends MyActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled pick stops here, so the selected view is only called with RESULT_OK.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 99) {
+			if (requestCode == AddNetPictureItemView.REQUEST_PICK_PICTURE) {
 				// Routes to the view returned by the static getNowSelectView(), which must be
-				// non-null whenever code 99 comes back.
+				// non-null whenever this request code comes back.
 				AddMedicalRecordView.getNowSelectView().onActivityResult(
 						requestCode, resultCode, data);
 			}
