@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issues 6 and 7 against the stand-in server. */
+/** Experts, favourites, personal centre, password, contact, messages and assessments against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorScreensTest {
 	StubServer s = Harness.server();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 3: home, login, self-update, dashboard. */
+/** Home, login, self-update and the dashboard against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreensTest {
     static <T extends Activity> T start(Class<T> c, Intent i) {

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.function.Supplier;
 
-/** Issues 4 and 5 on the stand-in server: treatments, order detail, history, visits, medical records. */
+/** Treatments, order detail, history, visits and medical records on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CureTest implements OnServiceRequestListener {
 	private final List<Message> got = new ArrayList<>();
