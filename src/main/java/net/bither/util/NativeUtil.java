@@ -70,7 +70,7 @@ public class NativeUtil {
 			int byteCount = inputFile.read(buffer);
 
 			// DEFAULT breaks lines every 76 characters; trim() strips only the trailing newline.
-			base64EncodeString = android.util.Base64.encodeToString(buffer, 0, byteCount, Base64.DEFAULT).trim();
+			base64EncodeString = Base64.encodeToString(buffer, 0, byteCount, Base64.DEFAULT).trim();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -98,11 +98,11 @@ public class NativeUtil {
 		}
 		Bitmap bit = BitmapFactory.decodeFile(compresPath);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// Re-encodes at quality 100, so the output is larger than the compressed file; flag 0 is
-		// Base64.DEFAULT, untrimmed.
+		// Re-encodes at quality 100, so the output is larger than the compressed file; the text is
+		// left untrimmed.
 		bit.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] byteArray = baos.toByteArray();
-		base64EncodeString = android.util.Base64.encodeToString(byteArray, 0);
+		base64EncodeString = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		return base64EncodeString;
 	}
 

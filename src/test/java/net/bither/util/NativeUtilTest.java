@@ -51,8 +51,8 @@ public class NativeUtilTest {
         jpeg(dir + "f", "400x200");
         NativeUtil.compressBitmap(b, 90, dir + "b", false);
         jpeg(dir + "b", "400x200");
-        jpeg(Base64.decode(NativeUtil.compressImageStreamToBase64(src), 0), "400x200");
-        jpeg(Base64.decode(NativeUtil.compressImageBitmapToBase64(src), 0), "400x200");
+        jpeg(Base64.decode(NativeUtil.compressImageStreamToBase64(src), Base64.DEFAULT), "400x200");
+        jpeg(Base64.decode(NativeUtil.compressImageBitmapToBase64(src), Base64.DEFAULT), "400x200");
     }
 
     @Test

@@ -55,7 +55,7 @@ public class DoctorManager extends BaseDataManager {
      * @param pageSize        分页数
      */
     public void getVisitRecord(String id, String diagnoseOrderID, String pageSize) {
-        doctorService.getVisitRecord(Constants.DOCTOR_GETVISITRECORD_REQUEST, DoctorManager.this, id, diagnoseOrderID, pageSize);
+        doctorService.getVisitRecord(Constants.DOCTOR_GETVISITRECORD_REQUEST, this, id, diagnoseOrderID, pageSize);
     }
 
     /**
@@ -66,7 +66,7 @@ public class DoctorManager extends BaseDataManager {
      * @param visitTime       回访时间
      */
     public void addVisitRecord(String diagnoseOrderID, String visitResult, String visitTime) {
-        doctorService.addVisitRecord(Constants.DOCTOR_ADDVISITRECORD_REQUEST, DoctorManager.this, diagnoseOrderID, visitResult, visitTime);
+        doctorService.addVisitRecord(Constants.DOCTOR_ADDVISITRECORD_REQUEST, this, diagnoseOrderID, visitResult, visitTime);
     }
 
     /**
@@ -76,7 +76,7 @@ public class DoctorManager extends BaseDataManager {
      * @param content
      */
     public void addMedicalRecord(int diagnoseOrderID, String content) {
-        doctorService.addMedicalRecord(Constants.ADD_MEDICALRECORD_REQUEST, DoctorManager.this, diagnoseOrderID, content);
+        doctorService.addMedicalRecord(Constants.ADD_MEDICALRECORD_REQUEST, this, diagnoseOrderID, content);
     }
 
     /**
@@ -88,7 +88,7 @@ public class DoctorManager extends BaseDataManager {
      * @param imagePath       图片路径
      */
     public void addMedicalImage(String diagnoseOrderID, String imageType, String itemType, String imagePath) {
-        doctorService.addMedicalImage(Constants.ADD_MEDICALIMAGE_REQUEST, DoctorManager.this, diagnoseOrderID, imageType, itemType, imagePath);
+        doctorService.addMedicalImage(Constants.ADD_MEDICALIMAGE_REQUEST, this, diagnoseOrderID, imageType, itemType, imagePath);
     }
 
     @Override
