@@ -90,7 +90,7 @@ public class IndexActivity extends MyActivity implements View.OnClickListener,
 	 * the scheduler thread and posts what=2 here so setCurrentItem runs on the UI thread.
 	 */
 	Handler myHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
 				titleViewpager.setCurrentItem(currentItem);

@@ -302,7 +302,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 			// The match is case-sensitive. Models whose name contains "MI" get TYPE_TOAST and all
 			// others get TYPE_SYSTEM_ALERT. A window type is set because the dialog is shown from
 			// a non-Activity context.
-			if (android.os.Build.MODEL.contains("MI")) {
+			if (Build.MODEL.contains("MI")) {
 				videoDialog.getWindow().setType(
 						WindowManager.LayoutParams.TYPE_TOAST);
 			} else {
@@ -498,7 +498,7 @@ public class XGCommandReceiver extends XGPushBaseReceiver implements
 	private void showProgressDialog() {
 		dialog = new VideoProgressDialog(context,
 				"√  1.等待连接  \n   2.进入视频");
-		if (android.os.Build.MODEL.contains("MI")) {
+		if (Build.MODEL.contains("MI")) {
 			dialog.getWindow().setType(
 					WindowManager.LayoutParams.TYPE_TOAST);
 		} else {
