@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.util.LogUtils;
-import com.xd.telemedicine.doctor.constant.Constants;
 import com.xd.telemedicine.doctor.bean.VisitRecordEntify;
+import com.xd.telemedicine.doctor.constant.Constants;
 import com.xd.telemedicine.doctor.service.DoctorService;
 import com.xd.telemedicine.service.BaseDataManager;
 
@@ -92,11 +92,11 @@ public class DoctorManager extends BaseDataManager {
     }
 
     @Override
-    public void requestResult(int messageId, String TAG, Object response) {
-        switch (messageId) {
+    public void requestResult(int tag, String URLTag, Object data) {
+        switch (tag) {
             case Constants.DOCTOR_GETVISITRECORD_REQUEST:
-                // Keeps the last fetched visit records and also sends them on in message 10.
-                list = (List<VisitRecordEntify>) response;
+                // Keeps the last fetched visit records and also sends them on.
+                list = (List<VisitRecordEntify>) data;
                 handler.sendMessage(handler.obtainMessage(Constants.DOCTOR_GETVISITRECORD_SUCCESS, list));
                 LogUtils.e("获取回访信息成功 ！" + JSON.toJSONString(list));
                 break;
@@ -105,7 +105,7 @@ public class DoctorManager extends BaseDataManager {
                 LogUtils.e("添加回访信息成功 ！");
                 break;
             case Constants.ADD_MEDICALRECORD_REQUEST:
-                handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALRECORD_SUCCESS, response));
+                handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALRECORD_SUCCESS, data));
                 LogUtils.e("添加文字病历成功 ！");
                 break;
             case Constants.ADD_MEDICALIMAGE_REQUEST:
@@ -116,23 +116,23 @@ public class DoctorManager extends BaseDataManager {
     }
 
     @Override
-    public void requestError(int messageId, String TAG, Throwable ex, String isOnCallback) {
-        switch (messageId) {
+    public void requestError(int tag, String URLTag, Throwable ex, String errMessage) {
+        switch (tag) {
             case Constants.DOCTOR_GETVISITRECORD_REQUEST:
                 handler.sendMessage(handler.obtainMessage(Constants.DOCTOR_GETVISITRECORD_DEFAULT));
-                LogUtils.e("获取回访信息失败: " + isOnCallback);
+                LogUtils.e("获取回访信息失败: " + errMessage);
                 break;
             case Constants.DOCTOR_ADDVISITRECORD_REQUEST:
                 handler.sendMessage(handler.obtainMessage(Constants.DOCTOR_ADDVISITRECORD_DEFAULT));
-                LogUtils.e("添加回访信息失败: " + isOnCallback);
+                LogUtils.e("添加回访信息失败: " + errMessage);
                 break;
             case Constants.ADD_MEDICALRECORD_REQUEST:
                 handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALRECORD_DEFAULT));
-                LogUtils.e("添加文字病历失败 ！" + isOnCallback);
+                LogUtils.e("添加文字病历失败 ！" + errMessage);
                 break;
             case Constants.ADD_MEDICALIMAGE_REQUEST:
                 handler.sendMessage(handler.obtainMessage(Constants.ADD_MEDICALIMAGE_DEFAULT));
-                LogUtils.e("添加病历图片失败 ！" + isOnCallback);
+                LogUtils.e("添加病历图片失败 ！" + errMessage);
                 break;
         }
     }
